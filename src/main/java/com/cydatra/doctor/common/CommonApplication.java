@@ -1,0 +1,26 @@
+package com.cydatra.doctor.common;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The app's Application: holds the application context that RequestManage and the caches read,
+ * and sets up the libraries before any screen starts.
+ */
+public class CommonApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        Fresco.initialize(this);
+    }
+
+    public static Context getCommonApplicationContext() {
+        return context;
+    }
+}
