@@ -1,0 +1,46 @@
+package com.cydatra.doctor.model;
+
+import java.io.Serializable;
+
+/**
+ * 会诊详情的返回
+ */
+public class ConsultationRequestDetails implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String returncode;  //返回状态码
+    private String msg;  //返回状态信息
+    private Consultation data;
+
+    public String getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(String returncode) {
+        this.returncode = returncode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Consultation getData() {
+        return data;
+    }
+
+    public void setData(Consultation data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "ConsultationRequestDetails{" +
+                "returncode='" + returncode + '\'' +
+                ", msg='" + msg + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}
