@@ -1,6 +1,6 @@
 package com.cydatra.doctor.common;
 
-import android.app.Application;
+import com.cydatra.medicallib.common.CommonLibApplication;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -9,7 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  * The app's Application: holds the application context that RequestManage and the caches read,
  * and sets up the libraries before any screen starts.
  */
-public class CommonApplication extends Application {
+public class CommonApplication extends CommonLibApplication {
 
     private static Context context;
 
