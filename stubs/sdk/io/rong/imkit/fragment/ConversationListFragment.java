@@ -2,6 +2,7 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,9 +27,11 @@ public class ConversationListFragment extends Fragment {
     private Uri uri;
     private ListView listView;
     private final List<UIConversation> shown = new ArrayList<>();
+    // The type of each row that stands for all conversations of an aggregated type, else null.
+    private final List<Conversation.ConversationType> merged = new ArrayList<>();
     private final Runnable refresh = this::refresh;
 
-    /** The conversation types listed are the Uri's query parameters (ConversationType.getName()). */
+    /** The conversation types listed are the Uri's query parameters (ConversationType.getName()); "true" merges a type into one row. */
     public void setUri(Uri uri) {
         this.uri = uri;
     }
@@ -46,6 +49,12 @@ public class ConversationListFragment extends Fragment {
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             UIConversation conversation = shown.get(position);
+            if (merged.get(position) != null) {
+                // An aggregated type opens the sub-list screen declared for rong://<package>/subconversationlist.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + getActivity().getPackageName()
+                        + "/subconversationlist?type=" + merged.get(position).getName())));
+                return;
+            }
             RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
             if (listener == null || !listener.onConversationClick(getActivity(), view, conversation)) {
                 RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
@@ -72,11 +81,22 @@ public class ConversationListFragment extends Fragment {
             return;
         }
         shown.clear();
+        merged.clear();
         List<String> rows = new ArrayList<>();
         for (Conversation conversation : RongIM.getInstance().getConversationList()) {
-            if (uri != null && uri.getQueryParameter(conversation.getConversationType().getName()) == null) {
+            String flag = uri == null ? "false" : uri.getQueryParameter(conversation.getConversationType().getName());
+            if (flag == null || "true".equals(flag) && merged.contains(conversation.getConversationType())) {
                 continue;
             }
+            if ("true".equals(flag)) {
+                // One row for the whole type, under its latest conversation.
+                merged.add(conversation.getConversationType());
+                shown.add(new UIConversation(conversation, conversation.getConversationType().getName()));
+                rows.add(conversation.getConversationType().getName() + "\n"
+                        + RongIM.getInstance().getConversationTitle(conversation));
+                continue;
+            }
+            merged.add(null);
             String title = RongIM.getInstance().getConversationTitle(conversation);
             shown.add(new UIConversation(conversation, title));
             int unread = conversation.getUnreadMessageCount();

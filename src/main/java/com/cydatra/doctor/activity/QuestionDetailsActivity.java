@@ -368,7 +368,7 @@ public class QuestionDetailsActivity extends BaseActivity implements QuestionDet
     @Override
     public void onViewClick(QuestionAnswer questionAnswer, View view) {
         // Only the like icon inside an answer row triggers an action; other clicks are ignored.
-        if (view.getId() == R.id.pointIv) {
+        if (view.getId() == R.id.answer_point_numTv) {
             admire(questionAnswer.getAnswerid());
         }
     }

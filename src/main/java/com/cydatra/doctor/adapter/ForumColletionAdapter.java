@@ -59,6 +59,8 @@ public class ForumColletionAdapter extends RecyclerView.Adapter<ForumColletionAd
      */
     public interface OnAdapterViewClickLitener {
         void onViewClick(View view,  ForumQuestion forum);
+
+        void onClickPictureView(View view, int parentPosition, int position);
     }
 
     public OnAdapterViewClickLitener getmOnViewClickLitener() {

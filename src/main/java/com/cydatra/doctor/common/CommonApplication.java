@@ -1,9 +1,18 @@
 package com.cydatra.doctor.common;
 
-import com.cydatra.medicallib.common.CommonLibApplication;
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.udesk.config.UdeskConfig;
+
+import com.cydatra.doctor.cache.UserCache;
+import com.cydatra.medicallib.common.CommonLibApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import io.rong.imkit.RongIM;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's Application: holds the application context that RequestManage and the caches read,
@@ -18,9 +27,23 @@ public class CommonApplication extends CommonLibApplication {
         super.onCreate();
         context = getApplicationContext();
         Fresco.initialize(this);
+        RongIM.init(this);
+        AppContext.init(this);
+        JPushInterface.init(this);
     }
 
     public static Context getCommonApplicationContext() {
         return context;
+    }
+
+    /**
+     * A Udesk chat configuration carrying the logged-in doctor's name, phone and portrait; callers
+     * add their own details on top and build it.
+     */
+    public static UdeskConfig.Builder makeBuilder() {
+        Map<String, String> info = new HashMap<String, String>();
+        info.put("nick_name", UserCache.getAppUserName());
+        info.put("cellphone", UserCache.getAppPhoneNumber());
+        return new UdeskConfig.Builder().setDefualtUserInfo(info).setCustomerUrl(UserCache.getAppFacePath());
     }
 }

@@ -7,8 +7,17 @@ import java.io.Serializable;
  */
 public class SearchData implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String id;  //编号
     private String name;  //名称
     private String hname;  //医院名称
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
@@ -29,7 +38,8 @@ public class SearchData implements Serializable {
     @Override
     public String toString() {
         return "SearchData{" +
-                "name='" + name + '\'' +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
                 ", hname='" + hname + '\'' +
                 '}';
     }

@@ -78,6 +78,7 @@ public class DoctorTaskFragment extends BaseFragment implements View.OnClickList
         ButterKnife.bind(this, view);
         initView(view);
         authDialogFragment = new AuthDialogFragment();
+        authDialogFragment.setOnAutnClickViewListener(this);
         return view;
     }
 
@@ -249,7 +250,7 @@ public class DoctorTaskFragment extends BaseFragment implements View.OnClickList
                 isAuth = true;
             } else if (isAuthencitation.equals("1")) {//未认证
                 // onCreateView always creates the dialog first, so this branch reuses that
-                // instance, and the listener set here is never attached to it.
+                // instance.
                 if (authDialogFragment == null) {
                     authDialogFragment = new AuthDialogFragment();
                     authDialogFragment.setOnAutnClickViewListener(this);

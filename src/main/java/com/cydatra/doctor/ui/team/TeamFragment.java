@@ -101,7 +101,7 @@ public class TeamFragment extends BaseFragment implements
     }
 
     private void initDataList() {
-
+        getTeamQueryCriteria();
     }
 
     private void init(View view) {

@@ -558,6 +558,7 @@ public class SubmitConsultationOpinionActivity extends BaseActivity implements C
             contentEdit.setText(diagnose);
         }
         String diagnoseimages = consultationOpinion.getDiagnoseimages();
+        consultationOpinipnImages = diagnoseimages;//编辑时保留已保存的图片
         selImageList.clear();
         if (!TextUtils.isEmpty(diagnoseimages)) {
             // Commas take priority: a string with both ',' and ';' is split only on ','.

@@ -346,7 +346,7 @@ public class AuthenticationActivity3 extends BaseActivity {
                             UserCache.setAppUserID(id);
                             UserCache.setIsAuthencitation(isauthenticate);
                             UserCache.setAppFacePath(facepath);
-                            UserCache.setAppPhoneNumber(UserData.phone);
+                            UserCache.setAppPhoneNumber(data.getPhone());
                             UserCache.setAppUserToken(token);
                             UserCache.setAppServerType();
                             UserCache.setAppUserName(name);
@@ -363,7 +363,7 @@ public class AuthenticationActivity3 extends BaseActivity {
                         } else if (isauthenticate.equals("O")) {
                             mDialogFragmentProgresss.dismiss();
                             UserCache.setAppFacePath(facepath);
-                            UserCache.setAppPhoneNumber(UserData.phone);
+                            UserCache.setAppPhoneNumber(data.getPhone());
                             UserCache.setAppUserToken(token);
                             UserCache.setAppUserID(id);
                             UserCache.setIsAuthencitation("O");
@@ -380,7 +380,7 @@ public class AuthenticationActivity3 extends BaseActivity {
                         } else if (isauthenticate.equals("1")) {
                             mDialogFragmentProgresss.dismiss();
                             UserCache.setAppFacePath(facepath);
-                            UserCache.setAppPhoneNumber(UserData.phone);
+                            UserCache.setAppPhoneNumber(data.getPhone());
                             UserCache.setAppUserToken(token);
                             UserCache.setAppUserID(id);
                             UserCache.setIsAuthencitation(isauthenticate);
@@ -396,7 +396,7 @@ public class AuthenticationActivity3 extends BaseActivity {
                         } else if (isauthenticate.equals("2")) {
                             mDialogFragmentProgresss.dismiss();
                             UserCache.setAppFacePath(facepath);
-                            UserCache.setAppPhoneNumber(UserData.phone);
+                            UserCache.setAppPhoneNumber(data.getPhone());
                             UserCache.setAppUserToken(token);
                             UserCache.setAppUserID(id);
                             UserCache.setIsAuthencitation(isauthenticate);
@@ -412,7 +412,7 @@ public class AuthenticationActivity3 extends BaseActivity {
                         } else if (isauthenticate.equals("4")) {
                             mDialogFragmentProgresss.dismiss();
                             UserCache.setAppFacePath(facepath);
-                            UserCache.setAppPhoneNumber(UserData.phone);
+                            UserCache.setAppPhoneNumber(data.getPhone());
                             UserCache.setAppUserToken(token);
                             UserCache.setAppUserID(id);
                             UserCache.setIsAuthencitation(isauthenticate);

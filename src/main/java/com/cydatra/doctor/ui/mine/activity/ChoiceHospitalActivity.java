@@ -360,7 +360,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
         }
         intent.putExtra("cityID", cityID);
         intent.putExtra("cityName",cityName);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, 103);
     }
 
     public void goToChoiceArea() {
@@ -531,7 +531,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
                     if(!TextUtils.isEmpty(cityName)){
                         cityTv.setText(cityName);
                     }
-                    // Same label rule as request 101. This result comes from CustomEditActivity.
+                    // Same label rule as request 101.
                     if(cityName.equals("不限")){
                         cityTv.setText(provincename);
                     }else if(cityName.equals("全国")){

@@ -48,7 +48,7 @@ import com.cydatra.medicallib.view.custom.DialogFragmentProgresss;
 import com.cydatra.medicallib.view.custom.EditTextWithCompound;
 import com.cydatra.medicallib.view.custom.TimeButton;
 
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;

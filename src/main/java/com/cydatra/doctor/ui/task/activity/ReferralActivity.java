@@ -195,6 +195,7 @@ public class ReferralActivity extends BaseActivity implements ImagePickerAdapter
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.directed_referral_rtn:
+                        getType();
                         if (nonDirectionalReferraRtn.isChecked()) {
                             //隐藏
                             directionalLayout.setVisibility(View.GONE);

@@ -1,0 +1,81 @@
+// Stand-in for the app's server and its Aliyun OSS store (not served here): upload credentials, and the files put and got back.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.URI;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * getDOssSign names this server (an IP address, so the OSS SDK addresses it path-style) as the
+ * endpoint. A PUT of /bucket/key keeps the body in the table "ossfiles" and a GET gives it back.
+ */
+class OssCalls {
+    static final String BUCKET = "doctor-files";
+
+    static void register() {
+        StubServer.on("generalDControl/getDOssSign", true, OssCalls::getDOssSign);
+    }
+
+    /** model.Oss: temporary credentials for one upload, and a new uuid that names the file. */
+    static Object getDOssSign(StubServer.Req q) {
+        URI server = URI.create(StubServer.url);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("accessKeyId", "STS." + q.userId());
+        out.put("accessKeySecret", UUID.randomUUID().toString());
+        out.put("securityToken", UUID.randomUUID().toString());
+        out.put("bucket", BUCKET);
+        out.put("endpoint", server.getHost() + ":" + server.getPort());
+        out.put("uuid", UUID.randomUUID().toString().replace("-", ""));
+        return out;
+    }
+
+    /** Answers a PUT or GET of a file of the bucket; false when the exchange is not for it. */
+    static boolean handle(HttpExchange ex, byte[] in) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (!path.startsWith("/" + BUCKET + "/")) {
+            return false;
+        }
+        byte[] out = null;
+        synchronized (StubServer.class) {
+            Map<String, Object> file = StubServer.data.find("ossfiles", path);
+            if ("PUT".equals(ex.getRequestMethod())) {
+                if (file == null) {
+                    file = StubServer.data.insert("ossfiles", "");
+                    file.put("id", path);
+                }
+                file.put("body", in);
+                ex.getResponseHeaders().set("ETag", "\"" + md5(in) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+                out = new byte[0];
+            } else if (file != null) {
+                out = (byte[]) file.get("body");
+            }
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+        return true;
+    }
+
+    private static String md5(byte[] in) {
+        try {
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(in)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
