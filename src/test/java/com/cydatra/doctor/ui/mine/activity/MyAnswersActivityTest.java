@@ -1,0 +1,49 @@
+package com.cydatra.doctor.ui.mine.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cydatra.doctor.R;
+import com.cydatra.doctor.activity.QuestionDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.cydatra.doctor.LoginFlow.loginDoctor;
+import static com.cydatra.doctor.LoginFlow.texts;
+import static com.cydatra.doctor.LoginFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAnswersActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void theQuestionsIAnsweredAreListedAndOneOpens() {
+        loginDoctor();
+        MyAnswersActivity answers = Robolectric.buildActivity(MyAnswersActivity.class).setup().get();
+        View list = answers.findViewById(R.id.mRecyclerView);
+        assertTrue(waitFor(() -> texts(list, false).contains("病情分析：术后两年内每三个月复查一次胸部CT。")));
+        assertTrue(texts(list, false).contains("肺癌术后多久复查一次？"));
+        assertFalse(texts(list, false).contains("高血压患者能否接受化疗？"));
+
+        list.findViewById(R.id.forumLayout).performClick();
+        Intent intent = shadowOf(answers).getNextStartedActivity();
+        assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("q1", intent.getStringExtra("questionID"));
+        assertEquals("肺癌术后多久复查一次？", intent.getStringExtra("questionTitle"));
+    }
+}
