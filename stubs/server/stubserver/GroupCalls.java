@@ -16,7 +16,8 @@ import static stubserver.StubServer.data;
  * invited ("peoples"), the invitations sent ("invites": {did, canyu "1" waiting / "2" joined /
  * "3" refused, yaoqingtime, canyutime}) and, once invitations are sent, a chat group "g-" + id whose
  * members are the creator and the doctors who joined. A doctor removed from a group is told so by
- * a row {did, groupid} of "groupremovals" until the app confirms it dropped the conversation.
+ * a row {did, groupid} of "groupremovals", and a member of a dissolved consultation group by the
+ * consultation, until the app confirms it dropped the conversation.
  */
 class GroupCalls {
     static void register() {
@@ -268,12 +269,28 @@ class GroupCalls {
                 groupids.add(map("deletegroupid", s(r, "groupid")));
             }
         }
+        for (Map<String, Object> c : data.table("consultations")) {
+            if (dissolvedFor(c, q.userId())) {
+                groupids.add(map("deletegroupid", s(c, "mdtgroupid")));
+            }
+        }
         return map("groupids", groupids);
     }
 
     static Object flushDelete(StubServer.Req q) {
         data.table("groupremovals").removeIf(r -> s(r, "did").equals(q.userId()) && s(r, "groupid").equals(q.s("id")));
+        for (Map<String, Object> c : data.table("consultations")) {
+            if (s(c, "mdtgroupid").equals(q.s("id")) && dissolvedFor(c, q.userId())) {
+                Data.<String>list(c, "flushed").add(q.userId());
+            }
+        }
         return null;
+    }
+
+    /** A consultation's group was dissolved (ConsultationCalls.finishHuizhen) and the member has not yet dropped it. */
+    private static boolean dissolvedFor(Map<String, Object> c, String did) {
+        return "1".equals(s(c, "dissolved")) && !s(c, "mdtgroupid").isEmpty() && !Data.list(c, "flushed").contains(did)
+                && (s(c, "creator").equals(did) || ConsultationCalls.member(c, did) != null);
     }
 
     /** model.GroupInfoDetails of a team's, a consultation's or a group consultation's chat group. */
