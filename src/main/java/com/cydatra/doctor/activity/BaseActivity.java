@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BaseTabActivity {
         headTitleTv = (TextView) findViewById(R.id.headTitleTv);
         headRightTv = (TextView) findViewById(R.id.headRightTv);
         headRightIv = (ImageView) findViewById(R.id.headRightIv);
-        contentLayout = (FrameLayout) findViewById(R.id.contentLayout);
+        contentLayout = (FrameLayout) findViewById(R.id.baseContentLayout);
         headLeftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

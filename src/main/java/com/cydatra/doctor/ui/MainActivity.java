@@ -581,7 +581,7 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
         UserCache.setAppUserID(userid);
         UserCache.setIsAuthencitation(obj.getIsauthenticate());
         UserCache.setAppFacePath(facepath);
-        UserCache.setAppPhoneNumber(UserData.phone);
+        UserCache.setAppPhoneNumber(obj.getPhone());
         UserCache.setAppUserToken(token);
         UserCache.setAppServerType();
         UserCache.setAppUserName(name);
