@@ -1,0 +1,119 @@
+package com.cydatra.doctor.ui.mine.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydatra.doctor.R;
+import com.cydatra.doctor.ui.MainActivity;
+import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.cydatra.doctor.LoginFlow.login;
+import static com.cydatra.doctor.LoginFlow.loginDoctor;
+import static com.cydatra.doctor.LoginFlow.tab;
+import static com.cydatra.doctor.LoginFlow.toast;
+import static com.cydatra.doctor.LoginFlow.waitFor;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.click;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.dialog;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.doctor;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.next;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.open;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.pick;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.png;
+import static com.cydatra.doctor.ui.mine.activity.MineSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDataActivityTest {
+    /** The seeded doctor in review (d6), refused here with a reason. */
+    private static final String REFUSED_PHONE = "13900000005";
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    private static String text(MyDataActivity data, int id) {
+        return ((TextView) data.findViewById(id)).getText().toString();
+    }
+
+    private static MainActivity refusedDoctorLogsIn() {
+        Map<String, Object> me = doctor(REFUSED_PHONE);
+        me.put("isauthenticate", "4");
+        me.put("refuse", "资格证照片不清晰");
+        login(REFUSED_PHONE, 0);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void myDataShowsTheProfileAndPreviewsTheCertificate() {
+        doctor("13900000000").put("certification", "http://img.example/card.jpg");
+        loginDoctor();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 3).findViewById(R.id.userLayout).performClick();
+        MyDataActivity data = open(MyDataActivity.class, main);
+
+        assertTrue(waitFor(() -> text(data, R.id.nameTv).equals("王明")));
+        assertEquals("北京协和医院", text(data, R.id.hospitalTv));
+        assertEquals("肿瘤科", text(data, R.id.departmentTv));
+        assertEquals("主任医师", text(data, R.id.jobTv));
+        assertEquals(View.GONE, data.findViewById(R.id.statusLayout).getVisibility());
+
+        tap(data.findViewById(R.id.imageview));
+        ArrayList<?> items = (ArrayList<?>) next(data, ImagePreviewActivity.class).getSerializableExtra("extra_image_items");
+        assertEquals("http://img.example/card.jpg", ((ImageItem) items.get(0)).path);
+    }
+
+    @Test
+    public void theGateSendsARefusedDoctorToMyDataWithTheReason() {
+        MainActivity main = refusedDoctorLogsIn();
+        tab(main, 1).findViewById(R.id.rightTv).performClick();
+        click(dialog(), "立即认证");
+        MyDataActivity data = open(MyDataActivity.class, main);
+
+        assertTrue(waitFor(() -> text(data, R.id.statusTv).equals("认证失败")));
+        assertEquals("资格证照片不清晰", text(data, R.id.statusExplainTv));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.statusLayout).getVisibility());
+    }
+
+    @Test
+    public void anUpdatedProfileWithItsPapersGoesBackIntoReview() throws Exception {
+        MainActivity main = refusedDoctorLogsIn();
+        tab(main, 3).findViewById(R.id.userLayout).performClick();
+        MyDataActivity data = open(MyDataActivity.class, main);
+        assertTrue(waitFor(() -> text(data, R.id.statusTv).equals("认证失败")));
+        data.getHeadRightTextView().performClick();
+        UpdateDoctorInfoActivity update = open(UpdateDoctorInfoActivity.class, data);
+        EditText intro = (EditText) update.findViewById(R.id.introductionEdit);
+        assertTrue(waitFor(() -> ((EditText) update.findViewById(R.id.nameEdit)).getText().toString().equals("赵磊")));
+
+        intro.setText("擅长消化道肿瘤的内科治疗。");
+        tap(update.findViewById(R.id.bottomLayout));
+        assertEquals("请上传医师资格证图片", toast());
+        tap(update.findViewById(R.id.imageview));
+        pick(update, png("card.png", 40));
+        tap(update.findViewById(R.id.imageview2));
+        pick(update, png("badge.png", 40));
+        tap(update.findViewById(R.id.bottomLayout));
+
+        assertTrue(waitFor(update::isFinishing));
+        Map<String, Object> me = doctor(REFUSED_PHONE);
+        assertEquals("擅长消化道肿瘤的内科治疗。", me.get("introduction"));
+        assertTrue(((String) me.get("certification")).startsWith("http://doctor-files."));
+        assertEquals("2", me.get("isauthenticate"));
+    }
+}
