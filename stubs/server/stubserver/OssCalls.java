@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.URI;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
@@ -14,11 +13,14 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * getDOssSign names this server (an IP address, so the OSS SDK addresses it path-style) as the
- * endpoint. A PUT of /bucket/key keeps the body in the table "ossfiles" and a GET gives it back.
+ * getDOssSign names a host that never resolves (".invalid") as the endpoint, and the JVM's HTTP
+ * proxy is this server, so the OSS SDK's requests for it, and for the URLs the app builds from it,
+ * come here. The SDK treats such a host as a bucket's own domain: the object key is the whole path.
+ * A PUT of any path but the protocol's keeps the body in the table "ossfiles", a GET gives it back.
  */
 class OssCalls {
     static final String BUCKET = "doctor-files";
+    static final String ENDPOINT = "oss.invalid";
 
     static void register() {
         StubServer.on("generalDControl/getDOssSign", true, OssCalls::getDOssSign);
@@ -26,21 +28,26 @@ class OssCalls {
 
     /** model.Oss: temporary credentials for one upload, and a new uuid that names the file. */
     static Object getDOssSign(StubServer.Req q) {
-        URI server = URI.create(StubServer.url);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("accessKeyId", "STS." + q.userId());
         out.put("accessKeySecret", UUID.randomUUID().toString());
         out.put("securityToken", UUID.randomUUID().toString());
         out.put("bucket", BUCKET);
-        out.put("endpoint", server.getHost() + ":" + server.getPort());
+        out.put("endpoint", ENDPOINT);
         out.put("uuid", UUID.randomUUID().toString().replace("-", ""));
         return out;
     }
 
-    /** Answers a PUT or GET of a file of the bucket; false when the exchange is not for it. */
+    /** Makes this server the HTTP proxy (local addresses stay direct, as Java's default nonProxyHosts has it). */
+    static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Answers a PUT or GET of a file; false when the exchange is a call of the protocol. */
     static boolean handle(HttpExchange ex, byte[] in) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (!path.startsWith("/" + BUCKET + "/")) {
+        if (StubServer.PATH.equals(path)) {
             return false;
         }
         byte[] out = null;

@@ -129,6 +129,7 @@ public class StubServer {
             url = "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
         }
         System.setProperty(URL_PROPERTY, url);
+        OssCalls.proxy(server.getAddress().getPort());
         return url;
     }
 
@@ -142,8 +143,8 @@ public class StubServer {
         return data.table(name);
     }
 
-    // The Aliyun OSS SDK's uploads (path-style PUT /bucket/key on the endpoint getDOssSign names)
-    // and the GET of what was put go to OssCalls.
+    // The Aliyun OSS SDK's uploads (PUT /key on the endpoint getDOssSign names, proxied here) and
+    // the GET of what was put go to OssCalls.
     private static void handle(HttpExchange ex) throws IOException {
         byte[] in = read(ex.getRequestBody());
         if (OssCalls.handle(ex, in)) {

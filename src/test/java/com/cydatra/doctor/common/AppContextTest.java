@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,11 +37,6 @@ public class AppContextTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.reset();
-        // Each test is a new process of the app: its AppContext belongs to this test's Application.
-        Field instance = AppContext.class.getDeclaredField("mRongCloudInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AppContext.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

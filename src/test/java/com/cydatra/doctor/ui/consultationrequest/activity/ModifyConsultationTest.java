@@ -1,0 +1,136 @@
+package com.cydatra.doctor.ui.consultationrequest.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cydatra.doctor.LoginFlow;
+import com.cydatra.doctor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.cydatra.doctor.LoginFlow.loginDoctor;
+import static com.cydatra.doctor.LoginFlow.waitFor;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.details;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.member;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.next;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.open;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.popup;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 修改会诊 from the details menu of m4, which the logged-in doctor launched: its content, time and experts. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyConsultationTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        loginDoctor();
+    }
+
+    private static void click(Activity screen, int id) {
+        LoginFlow.click(screen.findViewById(id));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T fromMenu(int entry, Class<T> screen) {
+        ConsultationRequestDetailsActivity details = details("m4");
+        details.getHeadRightImageView().performClick();
+        popup(entry);
+        return open(screen, next(details, screen));
+    }
+
+    /** Edits the theme of m4 and goes on; returns the intent of step 2. */
+    private static Intent edit() {
+        UpdateConsultationActivity update = fromMenu(R.id.changeTv, UpdateConsultationActivity.class);
+        assertTrue(waitFor(() -> text(update, R.id.nameEdit).equals("孙丽")));
+        assertEquals("乳腺癌复发评估", text(update, R.id.titleEdit));
+        ((EditText) update.findViewById(R.id.titleEdit)).setText("乳腺癌复发治疗方案");
+        ((RadioButton) update.findViewById(R.id.girlBtn)).setChecked(true);
+        click(update, R.id.bottomBtn);
+        ShadowActivity.IntentForResult step2 = shadowOf(update).getNextStartedActivityForResult();
+        assertEquals(103, step2.requestCode);
+        return step2.intent;
+    }
+
+    @Test
+    public void theEditedContentGoesToTheSecondStep() {
+        Intent step2 = edit();
+        assertEquals(UpdateConsultationActivity2.class.getName(), step2.getComponent().getClassName());
+        assertEquals("乳腺癌复发治疗方案", step2.getStringExtra("consultation_theme"));
+        assertEquals("52", step2.getStringExtra("patientage"));
+        assertEquals("女", step2.getStringExtra("patientsex"));
+    }
+
+    @Test
+    public void theTimeAndEntryFlagAreSavedWithTheContent() {
+        UpdateConsultationActivity2 save = open(UpdateConsultationActivity2.class, edit());
+        assertTrue(waitFor(() -> text(save, R.id.doctorCountTv).equals("李娜等2人")));
+        click(save, R.id.timeTv);
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertEquals("2025-05-01 00:00", text(save, R.id.timeTv));
+        ((RadioButton) save.findViewById(R.id.n_rtn)).setChecked(true);
+        click(save, R.id.bottomBtn);
+        assertTrue(waitFor(save::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+
+        Map<String, Object> c = row("consultations", "m4");
+        assertEquals(Arrays.asList("乳腺癌复发治疗方案", "孙丽", "0", "2025-05-01 00:00:00"),
+                Arrays.asList(c.get("topic"), c.get("name"), c.get("jinru"), c.get("huizhentime")));
+    }
+
+    @Test
+    public void expertsSearchedByNameWaitForTheConfirmation() {
+        UpdateLaunchConsultationInvitationActivity invitation = fromMenu(R.id.addTv, UpdateLaunchConsultationInvitationActivity.class);
+        row(invitation.findViewById(R.id.mRecyclerView), "陈静");
+        click(invitation, R.id.addTv);
+        Intent intent = next(invitation, UpdateSearchConsulationDoctorActivity.class);
+        assertEquals(Arrays.asList("d2", "d5"), intent.getStringArrayListExtra("doctorIDList"));
+        UpdateSearchConsulationDoctorActivity search = open(UpdateSearchConsulationDoctorActivity.class, intent);
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("张伟");
+        row(search.findViewById(R.id.mRecyclerView), "张伟").findViewById(R.id.choiceIv).performClick();
+        assertEquals("已选择：3/5人", text(search, R.id.countTv));
+        click(search, R.id.confirm_TV);
+        assertTrue(waitFor(search::isFinishing));
+        assertEquals(Arrays.asList("d3"), row("consultations", "m4").get("picks"));
+        assertEquals(2, ((java.util.List<?>) row("consultations", "m4").get("members")).size());
+    }
+
+    @Test
+    public void confirmedExpertsAreInvitedWithANotice() {
+        row("consultations", "m4").put("picks", new ArrayList<>(Arrays.asList("d3")));
+        UpdateLaunchConsultationInvitationActivity invitation = fromMenu(R.id.addTv, UpdateLaunchConsultationInvitationActivity.class);
+        row(invitation.findViewById(R.id.mRecyclerView), "张伟");
+        assertEquals("确定(3)", text(invitation, R.id.inviteBtn));
+        click(invitation, R.id.inviteBtn);
+        assertTrue(waitFor(invitation::isFinishing));
+
+        assertEquals("D", member("m4", "d3").get("canyu"));
+        assertTrue(StubServer.table("messages").stream().anyMatch(n -> "d3".equals(n.get("to"))
+                && "王明邀请您参加会诊：乳腺癌复发评估".equals(n.get("msg"))));
+    }
+}
