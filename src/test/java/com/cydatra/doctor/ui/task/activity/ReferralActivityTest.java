@@ -80,14 +80,15 @@ public class ReferralActivityTest {
     }
 
     /** Picks, in SearchDoctorActivity opened from the layout, the one entry that the keyword leaves. */
-    private static void pick(ReferralActivity referral, int layout, int type, String first, String keyword) {
+    private static void pick(ReferralActivity referral, int layout, int type, String first, String keyword, String found) {
         referral.findViewById(layout).performClick();
         ShadowActivity.IntentForResult search = shadowOf(referral).getNextStartedActivityForResult();
         assertEquals(type, search.requestCode);
         SearchDoctorActivity searchDoctor = Robolectric.buildActivity(SearchDoctorActivity.class, search.intent).setup().get();
         assertTrue(waitFor(() -> texts(searchDoctor.findViewById(R.id.mRecyclerView), false).contains(first)));
         ((EditText) searchDoctor.findViewById(R.id.search_edit)).setText(keyword);
-        assertTrue(waitFor(() -> !texts(searchDoctor.findViewById(R.id.mRecyclerView), false).contains(first)));
+        assertTrue(waitFor(() -> !texts(searchDoctor.findViewById(R.id.mRecyclerView), false).contains(first)
+                && texts(searchDoctor.findViewById(R.id.mRecyclerView), false).contains(found)));
         searchDoctor.findViewById(R.id.search_doctor_layout).performClick();
         assertTrue(searchDoctor.isFinishing());
         shadowOf(referral).receiveResult(search.intent, shadowOf(searchDoctor).getResultCode(), shadowOf(searchDoctor).getResultIntent());
@@ -114,7 +115,7 @@ public class ReferralActivityTest {
         loginDoctor();
         ReferralActivity referral = open(new Intent());
         fill(referral, "13711112222");
-        pick(referral, R.id.doctor_layout, 4, "王明", "李");
+        pick(referral, R.id.doctor_layout, 4, "王明", "李", "李娜");
         assertEquals("李娜", ((TextView) referral.findViewById(R.id.doctornameTv)).getText().toString());
 
         assertEquals("d2", submit(referral).get("target"));
@@ -126,7 +127,7 @@ public class ReferralActivityTest {
         ReferralActivity referral = open(new Intent());
         fill(referral, "13711112222");
         referral.findViewById(R.id.hospital_rtn).performClick();
-        pick(referral, R.id.hospital_layout, 5, "肿瘤多学科诊疗团队", "心脑");
+        pick(referral, R.id.hospital_layout, 5, "肿瘤多学科诊疗团队", "心脑", "心脑血管病团队");
 
         Map<String, Object> t = submit(referral);
         assertEquals("t2", t.get("tid"));
