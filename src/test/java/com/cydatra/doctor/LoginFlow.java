@@ -17,7 +17,6 @@ import com.cydatra.medicallib.view.custom.BaseViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,18 +47,8 @@ public final class LoginFlow {
         return false;
     }
 
-    /**
-     * Clicks as a user does. ButterKnife's click debounce is a static flag that a task posted to the
-     * main looper sets back; the looper of an earlier test may have been dropped before it ran.
-     */
+    /** Clicks as a user does and lets the main looper run. */
     public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,5 +101,22 @@ public final class LoginFlow {
                 collect(((ViewGroup) view).getChildAt(i), onScreen, texts);
             }
         }
+    }
+
+    /** The visible TextView showing exactly that text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -33,6 +33,7 @@ import stubserver.StubServer;
 
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
 import static com.cydatra.doctor.LoginFlow.texts;
+import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,19 +76,6 @@ public class NewsFragmentTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void receive(String groupId, String text) {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.waitFor;
@@ -53,22 +54,6 @@ public class TeamFragmentTest {
                 return;
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

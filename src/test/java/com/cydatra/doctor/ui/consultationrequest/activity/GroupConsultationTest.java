@@ -38,6 +38,7 @@ import stubserver.StubServer;
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.toast;
+import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,19 +100,6 @@ public class GroupConsultationTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void type(Activity activity, int id, String text) {

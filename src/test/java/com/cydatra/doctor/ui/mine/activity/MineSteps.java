@@ -28,6 +28,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static com.cydatra.doctor.LoginFlow.login;
+import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -109,21 +110,6 @@ final class MineSteps {
             view = (View) view.getParent();
         }
         tap(view);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View dialog() {
