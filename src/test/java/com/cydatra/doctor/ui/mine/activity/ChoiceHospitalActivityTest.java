@@ -65,6 +65,7 @@ public class ChoiceHospitalActivityTest {
 
         tap(hospitals.findViewById(R.id.search_edit));
         SearchHospitalActivity search = open(SearchHospitalActivity.class, shadowOf(hospitals).getNextStartedActivityForResult().intent);
+        assertTrue(waitFor(() -> shown(search).contains("北京协和医院")));
         ((EditText) search.findViewById(R.id.search_edit)).setText("上海");
         assertTrue(waitFor(() -> shown(search).contains("上海瑞金医院") && !shown(search).contains("北京协和医院")));
         click(search.findViewById(R.id.mRecyclerView), "上海瑞金医院");
