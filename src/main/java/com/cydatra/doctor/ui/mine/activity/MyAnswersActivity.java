@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.activity.BaseActivity;
@@ -20,6 +22,7 @@ import com.cydatra.doctor.model.ForumList;
 import com.cydatra.doctor.model.ForumQuestion;
 import com.cydatra.doctor.server.requestmanage.BaseAllRequest;
 import com.cydatra.doctor.server.requestmanage.RequestManage;
+import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
 import com.cydatra.medicallib.utils.LogUtil;
 import com.cydatra.medicallib.utils.NetUtil;
 import com.cydatra.medicallib.utils.ToastUtil;
@@ -154,7 +157,21 @@ public class MyAnswersActivity extends BaseActivity implements StateLayout
 
     @Override
     public void onClickPictureView(View view, int parentPosition, int position) {
-
+        // The same preview as ForumFragment's: only paths starting with "http" open it, at the tapped picture.
+        String imagepath = forumList.get(parentPosition).getImagepath();
+        if (!TextUtils.isEmpty(imagepath) && imagepath.startsWith("http")) {
+            ArrayList<ImageItem> imageitemList = new ArrayList<>();
+            for (String path : imagepath.split(",")) {
+                ImageItem imageItem = new ImageItem();
+                imageItem.path = path;
+                imageitemList.add(imageItem);
+            }
+            Intent intentPreview = new Intent(mContext, ImagePreviewActivity.class);
+            intentPreview.putExtra("extra_image_items", imageitemList);
+            intentPreview.putExtra("selected_image_position", position);
+            intentPreview.putExtra("extra_from_items", true);
+            startActivityForResult(intentPreview, 101);
+        }
     }
 
     @Override

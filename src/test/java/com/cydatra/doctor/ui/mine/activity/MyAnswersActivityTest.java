@@ -1,16 +1,21 @@
 package com.cydatra.doctor.ui.mine.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.activity.QuestionDetailsActivity;
+import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -45,5 +50,20 @@ public class MyAnswersActivityTest {
         assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("q1", intent.getStringExtra("questionID"));
         assertEquals("肺癌术后多久复查一次？", intent.getStringExtra("questionTitle"));
+    }
+
+    @Test
+    public void aTappedQuestionImageOpensThePreviewOnIt() {
+        loginDoctor();
+        MyAnswersActivity answers = Robolectric.buildActivity(MyAnswersActivity.class).setup().get();
+        assertTrue(waitFor(() -> answers.findViewById(R.id.pictureRecyclerView) != null
+                && ((RecyclerView) answers.findViewById(R.id.pictureRecyclerView)).getChildCount() == 2));
+
+        ((RecyclerView) answers.findViewById(R.id.pictureRecyclerView)).getChildAt(1).performClick();
+        Intent intent = shadowOf(answers).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("selected_image_position", -1));
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
+        assertEquals("https://images.example/forum/q1-2.jpg", items.get(1).path);
     }
 }
