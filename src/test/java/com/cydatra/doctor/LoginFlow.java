@@ -71,7 +71,7 @@ public final class LoginFlow {
         return login("13900000000", 0);
     }
 
-    /** The view of MainActivity's tab page (0 团队, 1 转诊, 2 会诊, 3 我的). */
+    /** The view of MainActivity's tab page (0 团队, 1 转诊, 2 会诊, 3 消息, 4 我的). */
     public static View tab(MainActivity main, int index) {
         return ((Adapter) ((BaseViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(index).getView();
     }

@@ -87,12 +87,12 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
     private static final int MSG_SET_ALIAS = 1001;
     private static long LASTTIME;
     @Titles
-    private static final String[] mTitles = {"团队", "转诊", "会诊", "我的"};
+    private static final String[] mTitles = {"团队", "转诊", "会诊", "消息", "我的"};
     @SeleIcons
-    private static final int[] mSeleIcons = {R.drawable.icon_me_team_selected, R.drawable.icon_me_transfertreatment_selected, R.drawable.icon_me_consultation_selected,
+    private static final int[] mSeleIcons = {R.drawable.icon_me_team_selected, R.drawable.icon_me_transfertreatment_selected, R.drawable.icon_me_consultation_selected, R.drawable.tabbar_icon_news_c,
             R.drawable.icon_me_selected};
     @NorIcons
-    private static final int[] mNormalIcons = {R.drawable.icon_me_team_unselected, R.drawable.icon_me_transfertreatment_unselected, R.drawable.icon_me_consultation_unselected,
+    private static final int[] mNormalIcons = {R.drawable.icon_me_team_unselected, R.drawable.icon_me_transfertreatment_unselected, R.drawable.icon_me_consultation_unselected, R.drawable.tabbar_icon_news_n,
             R.drawable.tabbar_icon_me_n};
     private JPTabBar mTabbar;
     private BaseViewPager mPager;
@@ -128,9 +128,9 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
         mPager.setCanScroll(false);
         mTabbar.setSelectedColor(mContext.getResources().getColor(R.color.color_main_bg));
         mTabbar.setNormalColor(mContext.getResources().getColor(R.color.color_999999));
-        mTabbar.setTitles(new String[]{"团队", "转诊", "会诊", "我的"})
-                .setNormalIcons(R.drawable.icon_team, R.drawable.tabbar_icon_task_n, R.drawable.tabbar_icon_consult_n, R.drawable.tabbar_icon_me_n)
-                .setSelectedIcons(R.drawable.icon_team_2, R.drawable.tabbar_icon_task_c, R.drawable.tabbar_icon_consult_c, R.drawable.tabbar_icon_me_c)
+        mTabbar.setTitles(new String[]{"团队", "转诊", "会诊", "消息", "我的"})
+                .setNormalIcons(R.drawable.icon_team, R.drawable.tabbar_icon_task_n, R.drawable.tabbar_icon_consult_n, R.drawable.tabbar_icon_news_n, R.drawable.tabbar_icon_me_n)
+                .setSelectedIcons(R.drawable.icon_team_2, R.drawable.tabbar_icon_task_c, R.drawable.tabbar_icon_consult_c, R.drawable.tabbar_icon_news_c, R.drawable.tabbar_icon_me_c)
                 .generate();
 
         forumFragment = new ForumFragment();
@@ -138,7 +138,7 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
         taskFragment = new DoctorTaskFragment();
         personalFragment = new PersonalFragment3();
         newsFragment = new NewsFragment();
-        new DoctorNewsFragment();
+        DoctorNewsFragment doctorNewsFragment = new DoctorNewsFragment();
         ConsultationFragment consultationFragment = new ConsultationFragment();
 
         mTabbar.setTabListener(this);
@@ -149,9 +149,10 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
         list.add(teamFragment);
         list.add(taskFragment);
         list.add(consultationFragment);
+        list.add(doctorNewsFragment);
         list.add(personalFragment);
         mPager.setAdapter(new Adapter(getSupportFragmentManager(), list));
-        mPager.setOffscreenPageLimit(3);
+        mPager.setOffscreenPageLimit(4);
         mPager.setCurrentItem(0);
         mTabbar.setSelectTab(0);
         mTabbar.setContainer(mPager);
@@ -277,9 +278,9 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
             shareUmeng("这个App太棒了", "医生之间进行学术交流，疑难会诊，病例讨论，双向会诊………", "", "https://api.doctorapp.example/h5/shareDoctorAppDownload.html?userid=" + UserCache.getAppUserID());
         } else if (stateCode == 10011) {
             String content = event.getMessage();
-            mTabbar.showBadge(3, "", true);
+            mTabbar.showBadge(4, "", true);
         } else if (stateCode == 10012) {
-            mTabbar.showBadge(3, 0, true);
+            mTabbar.showBadge(4, 0, true);
         }
     }
 

@@ -65,15 +65,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theFourTabsShowTheirFirstPagesFromTheServer() {
+    public void theFiveTabsShowTheirFirstPagesFromTheServer() {
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertTrue(texts(main.findViewById(R.id.tabbar), false).containsAll(Arrays.asList("团队", "转诊", "会诊", "我的")));
+        assertEquals(Arrays.asList("团队", "转诊", "会诊", "消息", "我的"), texts(main.findViewById(R.id.tabbar), false));
         assertTrue(waitFor(() -> texts(tab(main, 0), false).contains("肿瘤多学科诊疗团队")));
         assertTrue(waitFor(() -> texts(tab(main, 1), false).contains("来自李娜-北京大学第一医院的转诊")));
         assertTrue(waitFor(() -> texts(tab(main, 2), false).contains("乳腺癌复发评估")));
-        assertTrue(texts(tab(main, 3), false).contains("王明"));
+        assertTrue(texts(tab(main, 4), false).contains("王明"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class MainActivityTest {
 
         assertTrue(waitFor(() -> "王明远".equals(UserCache.getAppUserName())));
         controller.pause().resume();
-        assertTrue(texts(tab(controller.get(), 3), false).contains("王明远"));
+        assertTrue(texts(tab(controller.get(), 4), false).contains("王明远"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class MainActivityTest {
     public void logoutEndsTheSessionOnTheServerAndInTheApp() {
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.logoutTv).performClick();
+        tab(main, 4).findViewById(R.id.logoutTv).performClick();
         dialogView(R.id.confirmBtn).performClick();
 
         assertTrue(waitFor(main::isFinishing));
@@ -198,7 +198,7 @@ public class MainActivityTest {
     @Test
     public void theCustomerServiceIsCalledOnceThePhonePermissionIsGranted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.phoneLayout).performClick();
+        tab(main, 4).findViewById(R.id.phoneLayout).performClick();
         assertEquals(10012, shadowOf(main).getLastRequestedPermission().requestCode);
 
         String[] call = {Manifest.permission.CALL_PHONE};

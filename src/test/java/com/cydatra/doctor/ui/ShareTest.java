@@ -32,7 +32,7 @@ public class ShareTest {
     public void theAppDownloadLinkIsSharedFromMyTab() {
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.shareLayout).performClick();
+        tab(main, 4).findViewById(R.id.shareLayout).performClick();
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

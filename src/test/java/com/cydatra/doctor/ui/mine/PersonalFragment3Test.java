@@ -2,6 +2,7 @@ package com.cydatra.doctor.ui.mine;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydatra.doctor.R;
@@ -37,22 +38,24 @@ public class PersonalFragment3Test {
     public void unreadNotificationsAreCountedAgainWhenAPushArrives() {
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView count = (TextView) tab(main, 3).findViewById(R.id.msgCountTv);
+        TextView count = (TextView) tab(main, 4).findViewById(R.id.msgCountTv);
         assertTrue(waitFor(() -> count.getVisibility() == View.VISIBLE && count.getText().toString().equals("2")));
+        View badge = ((ViewGroup) ((ViewGroup) main.getTabbar().getChildAt(4)).getChildAt(0)).getChildAt(1);
+        assertEquals("the 我的 tab's dot", View.VISIBLE, badge.getVisibility());
 
         StubServer.table("messages").get(0).put("status", "1");
         main.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
                 .setPackage(main.getPackageName()).putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
         assertTrue(waitFor(() -> count.getText().toString().equals("1")));
 
-        tab(main, 3).findViewById(R.id.notifyLayout).performClick();
+        tab(main, 4).findViewById(R.id.notifyLayout).performClick();
         assertEquals(NotifyListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aVisitorIsSentToLoginAndBackingOutLeavesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.referralLayout).performClick();
+        tab(main, 4).findViewById(R.id.referralLayout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("LoginIntentType", -1));
 

@@ -39,7 +39,7 @@ public class AboutActivityTest {
         StubServer.start();
         StubServer.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.aboutLayout).performClick();
+        tab(main, 4).findViewById(R.id.aboutLayout).performClick();
         about = open(AboutActivity.class, main);
     }
 

@@ -40,7 +40,7 @@ public class FeedbackActivityTest {
     public void feedbackIsCheckedThenSentWithItsPhoto() throws Exception {
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.feedbackLayout).performClick();
+        tab(main, 4).findViewById(R.id.feedbackLayout).performClick();
         FeedbackActivity feedback = open(FeedbackActivity.class, main);
         EditText content = (EditText) feedback.findViewById(R.id.contentEdit);
         EditText phone = (EditText) feedback.findViewById(R.id.phoneEdit);

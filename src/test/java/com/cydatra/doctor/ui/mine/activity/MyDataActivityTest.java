@@ -64,7 +64,7 @@ public class MyDataActivityTest {
         doctor("13900000000").put("certification", "http://img.example/card.jpg");
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.userLayout).performClick();
+        tab(main, 4).findViewById(R.id.userLayout).performClick();
         MyDataActivity data = open(MyDataActivity.class, main);
 
         assertTrue(waitFor(() -> text(data, R.id.nameTv).equals("王明")));
@@ -93,7 +93,7 @@ public class MyDataActivityTest {
     @Test
     public void anUpdatedProfileWithItsPapersGoesBackIntoReview() throws Exception {
         MainActivity main = refusedDoctorLogsIn();
-        tab(main, 3).findViewById(R.id.userLayout).performClick();
+        tab(main, 4).findViewById(R.id.userLayout).performClick();
         MyDataActivity data = open(MyDataActivity.class, main);
         assertTrue(waitFor(() -> text(data, R.id.statusTv).equals("认证失败")));
         data.getHeadRightTextView().performClick();

@@ -48,7 +48,7 @@ public class MyTaskDetailsActivityTest {
     @Test
     public void myReferralsAreListedByStatusAndOpenTheirDetails() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.referralLayout).performClick();
+        tab(main, 4).findViewById(R.id.referralLayout).performClick();
         ReferralInfoActivity info = Robolectric.buildActivity(ReferralInfoActivity.class, started(main)).setup().get();
         Fragment accepted = info.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> "已被接受".equals(f.getArguments().getString("content"))).findFirst().get();

@@ -40,7 +40,7 @@ public class NotifyListActivityTest {
         StubServer.reset();
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 3).findViewById(R.id.notifyLayout).performClick();
+        tab(main, 4).findViewById(R.id.notifyLayout).performClick();
         notices = open(NotifyListActivity.class, main);
         assertTrue(waitFor(() -> shown().contains("会诊“结肠癌术后随访”已完成")));
     }
