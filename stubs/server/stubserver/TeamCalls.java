@@ -21,7 +21,7 @@ class TeamCalls {
         StubServer.on("teamDControl/joinTeam", true, TeamCalls::joinTeam);
     }
 
-    /** model.TeamDetails: the team, its leader, its share link and a page of its members. */
+    /** model.TeamDetails: the team, its leader, its share link, a page of its members and, for a member, its chat group. */
     static Object teamDetails(Map<String, Object> team, StubServer.Req q) {
         if (team == null) {
             throw new StubServer.Refused("团队不存在");
@@ -29,7 +29,7 @@ class TeamCalls {
         Map<String, Object> out = doctorTeam(team);
         out.put("members", q.page(Data.<Object>list(out, "members")));
         out.put("shareurl", StubServer.url + "?share=team&id=" + s(team, "id"));
-        out.put("groupid", s(team, "groupid"));
+        out.put("groupid", Data.<String>list(team, "members").contains(s(q.user, "id")) ? s(team, "groupid") : "");
         return out;
     }
 

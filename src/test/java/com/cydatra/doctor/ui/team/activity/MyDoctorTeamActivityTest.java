@@ -80,6 +80,7 @@ public class MyDoctorTeamActivityTest {
         MyDoctorTeamActivity team = openTeam("肿瘤多学科诊疗团队", "王明");
         assertTrue(texts(team.findViewById(R.id.mRecyclerView), false).containsAll(Arrays.asList("李娜", "赵磊")));
         assertEquals("主任医师:北京协和医院", ((TextView) team.findViewById(R.id.jobRankTv)).getText().toString());
+        assertEquals("申请加入", ((TextView) team.findViewById(R.id.joinBtn)).getText().toString());
     }
 
     @Test
