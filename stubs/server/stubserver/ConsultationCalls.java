@@ -227,7 +227,7 @@ class ConsultationCalls {
         out.put("faqiname", data.name("doctors", creator));
         out.put("isfaqi", creator.equals(doctorId) ? "1" : "0");
         out.put("hzfinish", s(c, "dissolved").equals("1") ? "1" : "0");
-        out.put("hzbutton", !s(c, "mdtgroupid").isEmpty() && !s(c, "dissolved").equals("1")
+        out.put("hzbutton", !s(c, "mdtgroupid").isEmpty() && !s(c, "dissolved").equals("1") && !s(c, "status").equals("2")
                 && (canyu.equals("1") || canyu.equals("2")) ? "1" : "0");
         out.put("shareurl", StubServer.url + "?share=consultation&id=" + s(c, "id"));
         if (label) {

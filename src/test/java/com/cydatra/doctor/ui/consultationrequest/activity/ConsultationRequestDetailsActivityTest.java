@@ -110,6 +110,7 @@ public class ConsultationRequestDetailsActivityTest {
         confirm("患者已转院");
 
         assertTrue(waitFor(() -> "已取消".equals(text(details, R.id.consultation_status_tv))));
+        assertTrue(!shown(details, R.id.mdtChatLayout));
         assertEquals("2", row("consultations", "m4").get("status"));
         assertEquals("取消会诊", toast());
     }
