@@ -110,7 +110,7 @@ class ForumCalls {
             if (mine) {
                 Map<String, Object> out = Data.pick(question, "id", "title", "phone", "readnum", "createtime", "imagepath");
                 out.put("answernum", String.valueOf(answers(question).size()));
-                out.putAll(shown != null ? answer(shown) : Data.pick(null, "dname", "job", "hname", "answer", "backtime"));
+                out.putAll(shown != null ? answer(shown) : Data.pick(null, "dname", "job", "hname", "answer", "backtime", "agreenum"));
                 questions.add(out);
             }
         }

@@ -49,6 +49,7 @@ public class MyCollectionsActivityTest {
 
     @Test
     public void aCollectedQuestionOpens() {
+        assertTrue(!texts(list, false).contains("null"));
         list.findViewById(R.id.forumLayout).performClick();
         Intent intent = shadowOf(collections).getNextStartedActivity();
         assertEquals(QuestionDetailsActivity.class.getName(), intent.getComponent().getClassName());
