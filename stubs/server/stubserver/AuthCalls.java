@@ -123,13 +123,13 @@ class AuthCalls {
         return row;
     }
 
-    /** The names of the cities an id or a name stands for: a city, or all cities of a province. */
+    /** The names of the cities an id or a name (with or without the locator's 市) stands for: a city, or all cities of a province. */
     private static List<String> cityNames(String idOrName) {
         List<String> names = new ArrayList<>();
         for (Map<String, Object> area : data.table("areas")) {
             boolean province = idOrName.equals(s(area, "id")) || idOrName.equals(s(area, "name"));
             for (Map<String, Object> city : Data.<Map<String, Object>>list(area, "cities")) {
-                if (province || idOrName.equals(s(city, "id")) || idOrName.equals(s(city, "name"))) {
+                if (province || idOrName.equals(s(city, "id")) || idOrName.replaceFirst("市$", "").equals(s(city, "name"))) {
                     names.add(s(city, "name"));
                 }
             }

@@ -108,6 +108,18 @@ public class ChoiceHospitalActivityTest {
     }
 
     @Test
+    public void theLocatedCityListsItsHospitals() {
+        ChoiceHospitalActivity hospitals = openHospitals();
+        assertEquals("上海市", ((TextView) hospitals.findViewById(R.id.city_tv)).getText().toString()); // located by the main screen
+        assertTrue(waitFor(() -> shown(hospitals).contains("上海华山医院")));
+        tap(hospitals.findViewById(R.id.city_tv));
+        ChoiceAreaActivity area = open(ChoiceAreaActivity.class, shadowOf(hospitals).getNextStartedActivityForResult().intent);
+        tap(area.findViewById(R.id.locationTv));
+        back(area, hospitals);
+        assertTrue(waitFor(() -> shown(hospitals).contains("上海华山医院") && !shown(hospitals).contains("北京协和医院")));
+    }
+
+    @Test
     public void aDepartmentOfTheHospitalIsChosen() {
         tap(step1.findViewById(R.id.hospitalTv));
         MineSteps.answer(step1, "h2", "北京大学第一医院");
