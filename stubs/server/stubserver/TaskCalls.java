@@ -127,7 +127,7 @@ class TaskCalls {
         return null;
     }
 
-    /** A new task, or with a taskno (to a doctor only) the existing task passed on to that doctor. */
+    /** A new task, or with a taskno (to a doctor only) the existing task passed on to that doctor, to be accepted anew. */
     static Object makeTask(StubServer.Req q, String did, String tid) {
         if (!did.isEmpty() && data.find("doctors", did) == null) {
             throw new StubServer.Refused("医生不存在");
@@ -138,6 +138,7 @@ class TaskCalls {
         Map<String, Object> t;
         if (!q.s("taskno").isEmpty()) {
             t = task("taskno", q.s("taskno"));
+            t.remove("accepttime");
         } else {
             t = data.insert("tasks", "k");
             t.put("taskno", "T" + new SimpleDateFormat("yyyyMMdd").format(new Date())
