@@ -16,7 +16,8 @@ import java.util.UUID;
  * getDOssSign names a host that never resolves (".invalid") as the endpoint, and the JVM's HTTP
  * proxy is this server, so the OSS SDK's requests for it, and for the URLs the app builds from it,
  * come here. The SDK treats such a host as a bucket's own domain: the object key is the whole path.
- * A PUT of any path but the protocol's keeps the body in the table "ossfiles", a GET gives it back.
+ * A PUT of any path but the protocol's keeps the body in the table "ossfiles", a GET gives it back;
+ * the seeded doctors' portraits (/face/...) are all face.png, the app's default portrait.
  */
 class OssCalls {
     static final String BUCKET = "doctor-files";
@@ -64,6 +65,8 @@ class OssCalls {
                 out = new byte[0];
             } else if (file != null) {
                 out = (byte[]) file.get("body");
+            } else if (path.startsWith("/face/")) {
+                out = StubServer.read(OssCalls.class.getResourceAsStream("face.png"));
             }
         }
         if (out == null) {

@@ -203,7 +203,7 @@ public class StubServer {
         return o != null && o.has(key) ? o.get(key).getAsString() : "";
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) {

@@ -47,6 +47,7 @@ public class AppContextTest {
 
         StubServer.table("doctors").get(1).put("name", "李娜娜");
         assertEquals("李娜", AppContext.getInstance().getUserInfo("d2").getName());
+        assertTrue(waitFor(() -> RongIM.getInstance().getUserInfo("d3") != null));
     }
 
     @SuppressWarnings("unchecked")
