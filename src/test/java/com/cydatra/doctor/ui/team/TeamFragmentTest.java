@@ -73,10 +73,11 @@ public class TeamFragmentTest {
         menu.findViewById(R.id.ll_subject).performClick();
         click(menu, "全部");
         click(menu, "全部医院");
+        assertTrue(waitFor(() -> texts(list, false).contains("肿瘤多学科诊疗团队")));
         menu.findViewById(R.id.ll_sort).performClick();
         click(menu, "呼吸内科");
-        assertTrue(waitFor(() -> texts(list, false).contains("呼吸疾病团队")));
-        assertFalse(texts(list, false).contains("心脑血管病团队"));
+        assertTrue(waitFor(() -> !texts(list, false).contains("心脑血管病团队")));
+        assertTrue(texts(list, false).contains("呼吸疾病团队"));
         assertFalse(texts(list, false).contains("肿瘤多学科诊疗团队"));
     }
 }
