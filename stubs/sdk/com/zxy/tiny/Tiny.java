@@ -56,7 +56,11 @@ public class Tiny {
                     final String[] out = new String[mFiles.length];
                     boolean ok = true;
                     for (int i = 0; i < mFiles.length; i++) {
-                        out[i] = compress(mFiles[i], i);
+                        try {
+                            out[i] = compress(mFiles[i], i);
+                        } catch (RuntimeException e) {
+                            Log.e("Tiny", "decode failed: " + mFiles[i], e);
+                        }
                         if (out[i] == null) {
                             ok = false;
                             out[i] = mFiles[i].getAbsolutePath();
