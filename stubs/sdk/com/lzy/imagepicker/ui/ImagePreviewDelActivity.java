@@ -25,12 +25,12 @@ public class ImagePreviewDelActivity extends ImagePreviewBaseActivity {
     /** Removes the shown image; when none are left the screen closes with the empty list. */
     private void deleteCurrent() {
         mImageItems.remove(mCurrentPosition);
+        mViewPager.getAdapter().notifyDataSetChanged();
         if (mImageItems.isEmpty()) {
             onBackPressed();
             return;
         }
         mCurrentPosition = Math.min(mCurrentPosition, mImageItems.size() - 1);
-        mViewPager.getAdapter().notifyDataSetChanged();
         mViewPager.setCurrentItem(mCurrentPosition, false);
         showTitleCount();
     }
