@@ -8,6 +8,8 @@ import cn.udesk.config.UdeskConfig;
 import com.cydatra.doctor.cache.UserCache;
 import com.cydatra.medicallib.common.CommonLibApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import io.rong.imkit.RongIM;
 
@@ -26,7 +28,8 @@ public class CommonApplication extends CommonLibApplication {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
         RongIM.init(this);
         AppContext.init(this);
         JPushInterface.init(this);

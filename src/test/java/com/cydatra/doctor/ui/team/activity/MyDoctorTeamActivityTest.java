@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.ui.MainActivity;
 import com.cydatra.doctor.ui.mine.activity.LoginActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import cn.udesk.activity.UdeskChatActivity;
 import io.rong.imkit.activity.ConversationActivity;
@@ -81,6 +89,22 @@ public class MyDoctorTeamActivityTest {
         assertTrue(texts(team.findViewById(R.id.mRecyclerView), false).containsAll(Arrays.asList("李娜", "赵磊")));
         assertEquals("主任医师:北京协和医院", ((TextView) team.findViewById(R.id.jobRankTv)).getText().toString());
         assertEquals("申请加入", ((TextView) team.findViewById(R.id.joinBtn)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode, in which a drawee attaches and fetches
+    public void theLeadersPhotoShowsInFullAndInTheMembersRow() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Map<String, Object> file = new HashMap<>();
+        file.put("id", "/face/d1.jpg");
+        file.put("body", jpeg.toByteArray());
+        StubServer.table("ossfiles").add(file);
+        StubServer.table("doctors").get(0).put("facepath", "http://doctor-files.oss.invalid/face/d1.jpg");
+        MyDoctorTeamActivity team = openTeam("肿瘤多学科诊疗团队", "王明");
+        SimpleDraweeView leader = team.findViewById(R.id.teamleaderIv);
+        SimpleDraweeView row = team.findViewById(R.id.mRecyclerView).findViewById(R.id.imageview); // 王明's, resized
+        assertTrue(waitFor(() -> leader.getHierarchy().hasImage() && row.getHierarchy().hasImage()));
     }
 
     @Test
