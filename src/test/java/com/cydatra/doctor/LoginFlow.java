@@ -3,6 +3,7 @@ package com.cydatra.doctor;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.cydatra.medicallib.view.custom.BaseViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,6 +76,19 @@ public final class LoginFlow {
     /** The view of MainActivity's tab page (0 团队, 1 转诊, 2 会诊, 3 消息, 4 我的). */
     public static View tab(MainActivity main, int index) {
         return ((Adapter) ((BaseViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(index).getView();
+    }
+
+    /** Scrolls an XRecyclerView from its top to its end as a fling does and lets its delayed load-more run. */
+    public static void loadMore(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The number of the app's rows in an XRecyclerView without header views (its refresh and footer rows aside). */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
     }
 
     /** The text of the last toast ToastUtil showed, or null. */

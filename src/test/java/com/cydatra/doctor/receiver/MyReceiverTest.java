@@ -2,8 +2,10 @@ package com.cydatra.doctor.receiver;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cydatra.doctor.R;
 import com.cydatra.doctor.cache.UserCache;
 import com.cydatra.doctor.ui.MainActivity;
 import com.cydatra.doctor.ui.consultationrequest.activity.ConsultationRequestDetailsActivity;
@@ -16,13 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.udesk.activity.UdeskChatActivity;
 import stubserver.StubServer;
 
+import static com.cydatra.doctor.LoginFlow.loadMore;
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
+import static com.cydatra.doctor.LoginFlow.rows;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.waitFor;
@@ -53,16 +58,27 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void aReceivedPushReloadsTheTaskList() {
+    public void aReceivedPushReloadsTheTaskListFromItsFirstPage() {
+        for (int i = 10; i < 38; i++) { // 30 tasks to accept: two pages of 15
+            Map<String, Object> task = new HashMap<>(StubServer.table("tasks").get(0));
+            task.put("id", "k" + i);
+            task.put("createtime", "2024-01-01 08:" + i + ":00");
+            StubServer.table("tasks").add(task);
+        }
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tasks = tab(main, 1);
         assertTrue(waitFor(() -> texts(tasks, false).toString().contains("张伟")));
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.myOrderRecyclerView);
+        loadMore(list);
+        assertTrue(waitFor(() -> rows(list) == 30));
         Map<String, Object> task = StubServer.table("tasks").get(1);
         task.put("createuser", "d5");
 
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1));
+        assertTrue(waitFor(() -> rows(list) == 15));
+        list.scrollToPosition(0);
         assertTrue(waitFor(() -> texts(tasks, false).toString().contains("陈静")));
     }
 

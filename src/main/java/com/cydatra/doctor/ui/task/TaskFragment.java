@@ -186,8 +186,10 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         LogUtil.d(TAG, "TaskEvent   ==" + taskEvent.toString());
         taskEvent.getMessage();
         int event_id=taskEvent.getStateCode();
-        // State code 10010 reloads using the current pageNo and loadType, not page 1.
+        // State code 10010 reloads from page 1, replacing the list.
         if(event_id==10010){
+            pageNo =1;
+            loadType=1;
             getOrderList();
         }
     }

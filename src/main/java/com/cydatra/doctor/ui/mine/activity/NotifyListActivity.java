@@ -304,6 +304,8 @@ public class NotifyListActivity extends BaseActivity implements StateLayout.OnVi
         // Reloads on every resume, so read-state changes from a detail screen show up on return.
         // On first start this repeats the request already made in onCreate.
         mStateLayout.showLoadingView();
+        pageNo = 1;
+        loadType = 1;
         getNotifyMsgList();
     }
 
@@ -366,8 +368,9 @@ public class NotifyListActivity extends BaseActivity implements StateLayout.OnVi
                     String returncode = baseBean.getReturncode();
                     baseBean.getMsg();
                     if (returncode.equals("10000")) {
-                        // After marking everything read, reload using the current pageNo and
-                        // loadType rather than resetting to page 1.
+                        // After marking everything read, reload from page 1, replacing the list.
+                        pageNo = 1;
+                        loadType = 1;
                         getNotifyMsgList();
                     }
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.cydatra.doctor.ui.mine.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,34 +15,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.cydatra.doctor.LoginFlow.loadMore;
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
+import static com.cydatra.doctor.LoginFlow.rows;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.waitFor;
 import static com.cydatra.doctor.ui.mine.activity.MineSteps.click;
 import static com.cydatra.doctor.ui.mine.activity.MineSteps.next;
-import static com.cydatra.doctor.ui.mine.activity.MineSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListActivityTest {
 
+    private ActivityController<NotifyListActivity> screen;
     private NotifyListActivity notices;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+        for (int i = 10; i < 37; i++) { // 30 notices: two pages of 15
+            Map<String, Object> notice = new HashMap<>(StubServer.table("messages").get(1));
+            notice.put("id", "n" + i);
+            notice.put("createtime", "2024-01-01 08:" + i + ":00");
+            StubServer.table("messages").add(notice);
+        }
         loginDoctor();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 4).findViewById(R.id.notifyLayout).performClick();
-        notices = open(NotifyListActivity.class, main);
+        screen = Robolectric.buildActivity(NotifyListActivity.class, next(main, NotifyListActivity.class)).setup();
+        notices = screen.get();
         assertTrue(waitFor(() -> shown().contains("会诊“结肠癌术后随访”已完成")));
     }
 
@@ -68,11 +81,17 @@ public class NotifyListActivityTest {
     }
 
     @Test
-    public void allNoticesAreMarkedRead() {
-        ViewGroup list = (ViewGroup) notices.findViewById(R.id.mRecyclerView);
+    public void aReturnAndMarkingAllReadReloadTheFirstPageAfterALoadMore() {
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.mRecyclerView);
         assertTrue(dots(list) > 0);
+        loadMore(list);
+        assertTrue(waitFor(() -> rows(list) == 30));
+        screen.pause().resume();
+        assertTrue(waitFor(() -> rows(list) == 15));
+        loadMore(list);
+        assertTrue(waitFor(() -> rows(list) == 30));
         notices.getHeadRightTextView().performClick();
-        assertTrue(waitFor(() -> "1".equals(status("n1")) && "1".equals(status("n2")) && dots(list) == 0));
+        assertTrue(waitFor(() -> "1".equals(status("n1")) && "1".equals(status("n2")) && rows(list) == 15 && dots(list) == 0));
     }
 
     /** The red dots of unread notices shown. */
