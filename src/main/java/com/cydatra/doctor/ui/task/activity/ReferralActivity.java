@@ -789,7 +789,7 @@ public class ReferralActivity extends BaseActivity implements ImagePickerAdapter
         details.getCreatetime();
 
         String description = details.getDescription();
-        String imagepath = details.getImagepath();
+        imagepath = details.getImagepath();
         String patientphone = details.getPatientphone();
 
         nameEdit.setText(patientname);
@@ -810,12 +810,12 @@ public class ReferralActivity extends BaseActivity implements ImagePickerAdapter
         String.format(patientInfoStr, patientname, patientsex, patientage, patientphone);
 
         // Server images are loaded only when the stored path starts with "http". They are split on
-        // "," and added as remote items, so they are not uploaded again when they are classified
-        // later.
+        // "," or ";" and added as remote items, so they are not uploaded again when they are
+        // classified later.
         if (imagepath.startsWith("http")) {
-            if (imagepath.contains(",")) {
+            if (imagepath.contains(",") || imagepath.contains(";")) {
                 //截取字符串分割成集合
-                String[] pathArray = imagepath.split(",");
+                String[] pathArray = imagepath.split("[,;]");
                 for (int i = 0; i < pathArray.length; i++) {
                     // The ServiceFlow objects are built and then discarded. Only the ImageItem
                     // list reaches the adapter.
@@ -908,8 +908,7 @@ public class ReferralActivity extends BaseActivity implements ImagePickerAdapter
                 for (int i = 0; i < httpImageList.size(); i++) {
                     // This joins with ";", the same separator the no-upload branches of
                     // onActivityResult use. uploadImage joins with ",", and refreshUI splits
-                    // server paths on ",". Keep the separator in mind wherever imagepath is
-                    // produced or parsed.
+                    // server paths on either.
                     imagepath += httpImageList.get(i).path +";";
                 }
 

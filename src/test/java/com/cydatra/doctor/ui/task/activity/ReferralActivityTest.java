@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,10 +162,13 @@ public class ReferralActivityTest {
     }
 
     @Test
-    public void aTaskIsForwardedToAnotherDoctor() {
+    public void aTaskIsForwardedToAnotherDoctorWithItsPictures() {
+        String pictures = "http://doctor-files.oss.invalid/a.png;http://doctor-files.oss.invalid/b.png";
+        task("k3").put("imagepath", pictures);
         loginDoctor();
         ReferralActivity referral = open(new Intent().putExtra("taskID", "k3").putExtra("taskNo", "T202402250003"));
         assertTrue(waitFor(() -> "郑美华".equals(((EditText) referral.findViewById(R.id.nameEdit)).getText().toString())));
+        assertEquals(3, ((RecyclerView) referral.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount()); // and the add cell
         referral.findViewById(R.id.doctor_layout).performClick();
         Intent search = shadowOf(referral).getNextStartedActivityForResult().intent;
         shadowOf(referral).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("id", "d3").putExtra("name", "张伟"));
@@ -175,6 +179,7 @@ public class ReferralActivityTest {
         assertEquals(before, StubServer.table("tasks").size());
         assertEquals("d3", task("k3").get("target"));
         assertEquals("1", task("k3").get("status"));
+        assertEquals(pictures, task("k3").get("imagepath"));
     }
 
     @Test
