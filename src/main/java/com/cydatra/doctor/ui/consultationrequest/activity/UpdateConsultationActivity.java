@@ -768,6 +768,8 @@ public class UpdateConsultationActivity extends BaseActivity implements LaunchCo
         titleEdit.setText(consultation_theme);
         detailsEdit.setText(description);
         ageEdit.setText(age);
+        boyBtn.setChecked("男".equals(patientsex));
+        girlBtn.setChecked("女".equals(patientsex));
         // Same parsing as the medical record path: only http strings fill the grid, split on ','
         // first, else on ';'.
         if (medicalRecordImages.startsWith("http")) {

@@ -400,8 +400,8 @@ public class UpdateConsultationActivity2 extends BaseActivity {
      */
 
     private void refreshUI(Consultation consultation) {
-        // Of all these getters, only the time result is used. The other values are read and then
-        // discarded.
+        // Of all these getters, only the time and entry results are used. The other values are read
+        // and then discarded.
         consultation.getId();
         consultation.getTopic();
         consultation.getName();
@@ -428,7 +428,7 @@ public class UpdateConsultationActivity2 extends BaseActivity {
         consultation.getFaqiname();
         consultation.getCanyuname();
         consultation.getMdtgroupid();
-        consultation.getJinru();
+        nRtn.setChecked("0".equals(consultation.getJinru()));
     }
     
     

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cydatra.doctor.LoginFlow;
@@ -61,13 +60,12 @@ public class ModifyConsultationTest {
         return open(screen, next(details, screen));
     }
 
-    /** Edits the theme of m4 and goes on; returns the intent of step 2. */
+    /** Edits the theme of m4, leaving its other fields as loaded, and goes on; returns the intent of step 2. */
     private static Intent edit() {
         UpdateConsultationActivity update = fromMenu(R.id.changeTv, UpdateConsultationActivity.class);
         assertTrue(waitFor(() -> text(update, R.id.nameEdit).equals("孙丽")));
         assertEquals("乳腺癌复发评估", text(update, R.id.titleEdit));
         ((EditText) update.findViewById(R.id.titleEdit)).setText("乳腺癌复发治疗方案");
-        ((RadioButton) update.findViewById(R.id.girlBtn)).setChecked(true);
         click(update, R.id.bottomBtn);
         ShadowActivity.IntentForResult step2 = shadowOf(update).getNextStartedActivityForResult();
         assertEquals(103, step2.requestCode);
@@ -84,7 +82,8 @@ public class ModifyConsultationTest {
     }
 
     @Test
-    public void theTimeAndEntryFlagAreSavedWithTheContent() {
+    public void theTimeAndTheLoadedEntryFlagAreSavedWithTheContent() {
+        row("consultations", "m4").put("jinru", "0");
         UpdateConsultationActivity2 save = open(UpdateConsultationActivity2.class, edit());
         assertTrue(waitFor(() -> text(save, R.id.doctorCountTv).equals("李娜等2人")));
         click(save, R.id.timeTv);
@@ -92,7 +91,6 @@ public class ModifyConsultationTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         assertEquals("2025-05-01 00:00", text(save, R.id.timeTv));
-        ((RadioButton) save.findViewById(R.id.n_rtn)).setChecked(true);
         click(save, R.id.bottomBtn);
         assertTrue(waitFor(save::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
