@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.cydatra.doctor.LoginFlow;
 import com.cydatra.doctor.ui.consultationrequest.activity.ConsultationRequestDetailsActivity;
 import com.cydatra.medicallib.R;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -89,6 +91,14 @@ public final class ConsultSteps {
     public static void popup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();
+    }
+
+    /** Opens the time picker from the view and confirms the time it shows. */
+    public static void pickTime(View time) {
+        LoginFlow.click(time);
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
     }
 
     /** Types into the latest dialog's field (the reason of an EditDialog), if any, and confirms it. */

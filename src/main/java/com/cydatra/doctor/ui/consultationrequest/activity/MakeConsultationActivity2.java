@@ -258,7 +258,7 @@ public class MakeConsultationActivity2 extends BaseActivity {
                 LogUtil.i(TAG,"consultation_time=="+consultation_time);
                 timeTv.setText(consultation_time);
             }
-        }, "2018-05-01 00:00", "2025-05-01 00:00"); // 日期格式："yyyy-MM-dd HH:mm"
+        }, "2018-05-01 00:00", (Integer.parseInt(now.substring(0, 4)) + 7) + now.substring(4, 16)); // 日期格式："yyyy-MM-dd HH:mm"
         customDatePicker2.showSpecificTime(true); // 显示时和分
         customDatePicker2.setIsLoop(true); // 允许循环滚动
     }

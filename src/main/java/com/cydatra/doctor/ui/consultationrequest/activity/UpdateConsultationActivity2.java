@@ -284,7 +284,7 @@ public class UpdateConsultationActivity2 extends BaseActivity {
                 consultation_time = time;
                 timeTv.setText(consultation_time);
             }
-        }, "2018-05-01 00:00", "2025-05-01 00:00");
+        }, "2018-05-01 00:00", (Integer.parseInt(NOW.substring(0, 4)) + 7) + NOW.substring(4, 16));
         customDatePicker2.showSpecificTime(true);
         customDatePicker2.setIsLoop(true);
     }

@@ -45,6 +45,7 @@ import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.confirm;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.member;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.next;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.open;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.pickTime;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +189,9 @@ public class LaunchConsultationTest {
         Intent step2 = draft(open(MakeConsultationActivity.class, new Intent()));
         MakeConsultationActivity2 launch = open(MakeConsultationActivity2.class, step2);
         assertTrue(waitFor(() -> text(launch, R.id.doctorCountTv).equals("林悦等1人")));
+        String time = text(launch, R.id.timeTv);
+        pickTime(launch.findViewById(R.id.timeTv));
+        assertEquals(time, text(launch, R.id.timeTv));
         ((RadioButton) launch.findViewById(R.id.n_rtn)).setChecked(true);
         click(launch, R.id.bottomBtn);
         assertTrue(waitFor(launch::isFinishing));

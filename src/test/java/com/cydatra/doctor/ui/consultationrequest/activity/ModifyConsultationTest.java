@@ -2,7 +2,6 @@ package com.cydatra.doctor.ui.consultationrequest.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,10 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -28,6 +27,7 @@ import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.details;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.member;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.next;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.open;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.pickTime;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.popup;
 import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.row;
 import static org.junit.Assert.assertEquals;
@@ -83,20 +83,19 @@ public class ModifyConsultationTest {
 
     @Test
     public void theTimeAndTheLoadedEntryFlagAreSavedWithTheContent() {
+        String time = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-05-01 10:00";
         row("consultations", "m4").put("jinru", "0");
+        row("consultations", "m4").put("huizhentime", time + ":00");
         UpdateConsultationActivity2 save = open(UpdateConsultationActivity2.class, edit());
         assertTrue(waitFor(() -> text(save, R.id.doctorCountTv).equals("李娜等2人")));
-        click(save, R.id.timeTv);
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
-        assertEquals("2025-05-01 00:00", text(save, R.id.timeTv));
+        pickTime(save.findViewById(R.id.timeTv));
+        assertEquals(time, text(save, R.id.timeTv));
         click(save, R.id.bottomBtn);
         assertTrue(waitFor(save::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
 
         Map<String, Object> c = row("consultations", "m4");
-        assertEquals(Arrays.asList("乳腺癌复发治疗方案", "孙丽", "0", "2025-05-01 00:00:00"),
+        assertEquals(Arrays.asList("乳腺癌复发治疗方案", "孙丽", "0", time + ":00"),
                 Arrays.asList(c.get("topic"), c.get("name"), c.get("jinru"), c.get("huizhentime")));
     }
 
