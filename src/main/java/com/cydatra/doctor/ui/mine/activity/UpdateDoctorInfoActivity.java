@@ -204,15 +204,16 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
      * uploads the local certification image and stops. The upload callback stores the URL and
      * calls this method again. The work card is handled the same way. Only when both URLs are set
      * are the fields read and the profile request sent. If a required image has neither a URL nor
-     * a local path, a toast is shown and nothing is sent. The progress dialog shown by the caller
-     * is then left open, because only the updateInfo response dismisses it.
+     * a local path, or a field is missing, a toast is shown, the progress dialog shown by the caller
+     * is dismissed and nothing is sent.
      */
     public void  checkUpload(){
         LogUtil.d(TAG,"certification=="+certification+"   workcard=="+workcard);
         LogUtil.d(TAG,"imagepath1=="+imagepath1+"   imagepath2=="+imagepath2);
         if (!TextUtils.isEmpty(certification)&&!TextUtils.isEmpty(workcard)){
-            getData();
-            updateInfo();
+            if (getData()) {
+                updateInfo();
+            }
         }else {
             if (TextUtils.isEmpty(certification)){
                 if (!TextUtils.isEmpty(imagepath1)){
@@ -220,6 +221,7 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
                     uploadImage(1,imagepath1);
                 }else {
                     ToastUtil.showToast("请上传医师资格证图片");
+                    mDialogFragmentProgresss.dismiss();
                 }
 
             }else {
@@ -228,6 +230,7 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
                         uploadImage(2,imagepath2);
                     }else {
                         ToastUtil.showToast("请上传工作牌图片");
+                        mDialogFragmentProgresss.dismiss();
                     }
 
                 }
@@ -275,18 +278,19 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
     }
 
     /**
-     * Reads the form into the fields sent by updateInfo. The empty check returns only from this
-     * method. For hospital and department, a known ID is sent with an empty custom name. A missing
+     * Reads the form into the fields sent by updateInfo, and answers false when a field is
+     * missing. For hospital and department, a known ID is sent with an empty custom name. A missing
      * ID is sent as "" with the displayed name as the custom name. For example, hospitalID "" and
      * hospitalName "A" sends custom_hospitalname "A".
      */
-    private void getData() {
+    private boolean getData() {
         name = nameEdit.getText().toString().trim();
         email = mailBoxEdit.getText().toString().trim();
         // The non-short-circuit | evaluates both emptiness checks; the result is the same as ||.
         if (TextUtils.isEmpty(name) | TextUtils.isEmpty(email)) {
             ToastUtil.showToast("还有内容没有填写呢");
-            return;
+            mDialogFragmentProgresss.dismiss();
+            return false;
         }
        introduction = introductionEdit.getText().toString().trim();
        menzhen = menzhenTimeEdit.getText().toString().trim();
@@ -303,6 +307,7 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
             departmentID = "";
             custom_departmentname = departmentName;
         }
+        return true;
     }
 
 

@@ -1,5 +1,6 @@
 package com.cydatra.doctor.ui.mine.activity;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -104,13 +106,20 @@ public class MyDataActivityTest {
         intro.setText("擅长消化道肿瘤的内科治疗。");
         tap(update.findViewById(R.id.bottomLayout));
         assertEquals("请上传医师资格证图片", toast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         tap(update.findViewById(R.id.imageview));
         pick(update, png("card.png", 40));
         tap(update.findViewById(R.id.imageview2));
         pick(update, png("badge.png", 40));
+        EditText name = (EditText) update.findViewById(R.id.nameEdit);
+        name.setText("");
+        tap(update.findViewById(R.id.bottomLayout));
+        assertTrue(waitFor(() -> "还有内容没有填写呢".equals(toast())));
+        name.setText("赵磊");
         tap(update.findViewById(R.id.bottomLayout));
 
         assertTrue(waitFor(update::isFinishing));
+        assertEquals("还有内容没有填写呢", toast()); // and not the server's refusal of an empty name
         Map<String, Object> me = doctor(REFUSED_PHONE);
         assertEquals("擅长消化道肿瘤的内科治疗。", me.get("introduction"));
         assertTrue(((String) me.get("certification")).startsWith("http://doctor-files."));
