@@ -20,6 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.cydatra.doctor.LoginFlow.login;
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.texts;
@@ -32,6 +33,7 @@ import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 会诊 tab: my consultations by status, joining or declining from the list, details, launching one. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +110,11 @@ public class ConsultationFragmentTest {
     public void launchingNeedsALoginThenOpensTheFirstStep() {
         openTab(false);
         page.findViewById(R.id.rightTv).performClick();
-        assertEquals(16, next(main, LoginActivity.class).getIntExtra("LoginIntentType", -1));
+        Intent toLogin = next(main, LoginActivity.class);
+        assertEquals(16, toLogin.getIntExtra("LoginIntentType", -1));
 
-        openTab(true);
-        page.findViewById(R.id.rightTv).performClick();
+        LoginActivity login = login("13900000000", 16);
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         next(main, MakeConsultationActivity.class);
     }
 }

@@ -535,6 +535,7 @@ public class LoginActivity extends BaseActivity {
             case 10:
             case 11:
             case 15:
+            case 16:
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
