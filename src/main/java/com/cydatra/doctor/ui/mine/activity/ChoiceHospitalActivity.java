@@ -229,8 +229,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
     private void initData() {
         String  defaultCity= AppCache.getCurrentCity();
         // A cached non-null city, even an empty one, skips location. Only a null cache starts
-        // location after 500 ms. The unfiltered list below loads in parallel either way, so two
-        // responses race to fill the list.
+        // location after 500 ms. The unfiltered list below loads only when no city is known.
         if(defaultCity!=null){
             if(!TextUtils.isEmpty(defaultCity)){
                 cityName=defaultCity;
@@ -252,7 +251,9 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
         setHeadleftBackgraud(R.drawable.icon_returned);
         if (NetUtil.isNetworkEnable(mContext)) {
             mStateLayout.showLoadingView();
-            getHospitalList("");
+            if (TextUtils.isEmpty(cityName)) {
+                getHospitalList("");
+            }
         } else {
             ToastUtil.showToast("网络不好，请检查网络");
             mStateLayout.showNoNetworkView();

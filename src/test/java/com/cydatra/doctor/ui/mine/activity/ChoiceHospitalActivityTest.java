@@ -61,13 +61,14 @@ public class ChoiceHospitalActivityTest {
     @Test
     public void aHospitalIsFoundByNameAndGoesBackToStep1() {
         ChoiceHospitalActivity hospitals = openHospitals();
-        assertTrue(waitFor(() -> shown(hospitals).contains("北京协和医院") && shown(hospitals).contains("上海华山医院")));
+        assertTrue(waitFor(() -> shown(hospitals).contains("上海华山医院")));
 
         tap(hospitals.findViewById(R.id.search_edit));
         SearchHospitalActivity search = open(SearchHospitalActivity.class, shadowOf(hospitals).getNextStartedActivityForResult().intent);
         assertTrue(waitFor(() -> shown(search).contains("北京协和医院")));
         ((EditText) search.findViewById(R.id.search_edit)).setText("上海");
         assertTrue(waitFor(() -> shown(search).contains("上海瑞金医院") && !shown(search).contains("北京协和医院")));
+        assertFalse(shown(hospitals).contains("北京协和医院")); // the list keeps to the city located, 上海
         click(search.findViewById(R.id.mRecyclerView), "上海瑞金医院");
         back(search, hospitals);
         back(hospitals, step1);
