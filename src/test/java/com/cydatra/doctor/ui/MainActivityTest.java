@@ -1,12 +1,14 @@
 package com.cydatra.doctor.ui;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.cache.AppCache;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.URI;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -164,7 +168,7 @@ public class MainActivityTest {
         version.put("type", "2");
         version.put("versioncode", "2");
         version.put("versionname", "1.1");
-        version.put("path", "http://127.0.0.1/doctor.apk");
+        version.put("path", "http://" + URI.create(StubServer.start()).getAuthority() + "/doctor.apk");
         version.put("isforce", isforce);
         version.put("updateinfo", "修复已知问题");
         StubServer.table("versions").add(version);
@@ -181,10 +185,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aForcedVersionCannotBeDismissed() {
+    public void aForcedVersionCannotBeDismissedAndInstallsWhatItDownloaded() {
+        Map<String, Object> apk = new HashMap<>();
+        apk.put("id", "/doctor.apk");
+        apk.put("body", "apk".getBytes());
+        StubServer.table("ossfiles").add(apk);
         Dialog dialog = updateDialogFor("1");
         assertTrue(dialog instanceof CustomForceUpdateDialog);
         assertFalse(shadowOf(dialog).isCancelable());
+
+        Button update = (Button) dialog.findViewById(com.cydatra.medicallib.R.id.update_btn);
+        update.performClick();
+        assertTrue(waitFor(() -> update.getText().toString().equals("安装")));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        update.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test

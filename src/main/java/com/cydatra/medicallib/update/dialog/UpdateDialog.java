@@ -38,6 +38,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private String appName;
     /* 强制更新：不能取消，没有“以后再说” */
     private boolean force;
+    /* 已下载的安装包，强制更新时“安装”直接安装它 */
+    private File downloaded;
 
     private Button updateBtn;
     private ProgressBar progressBar;
@@ -82,6 +84,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.update_later_btn) {
             dismiss();
+        } else if (v.getId() == R.id.update_btn && downloaded != null) {
+            install(downloaded);
         } else if (v.getId() == R.id.update_btn) {
             download();
         }
@@ -104,6 +108,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onDownloadSuccess(File file) {
+                downloaded = file;
                 updateBtn.setEnabled(true);
                 updateBtn.setText(R.string.update_install);
                 if (!force) {
