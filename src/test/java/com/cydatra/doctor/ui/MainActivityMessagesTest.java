@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydatra.doctor.R;
@@ -36,11 +35,11 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import stubserver.StubServer;
 
-import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.loginDoctor;
 import static com.cydatra.doctor.LoginFlow.tab;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.waitFor;
+import static com.cydatra.doctor.ui.team.TeamFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,15 +75,6 @@ public class MainActivityMessagesTest {
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    private static void click(View page, String text) {
-        assertTrue(text, waitFor(() -> texts(page, false).contains(text)));
-        View view = find(page, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private static void receive(String groupId, String text) {
@@ -143,9 +133,7 @@ public class MainActivityMessagesTest {
         assertTrue(waitFor(() -> (row[0] = texts(page.findViewById(R.id.rong_content), false).stream()
                 .filter(text -> text.startsWith("肿瘤多学科诊疗团队") && text.endsWith("\n明天上午查房")).findFirst().orElse(null)) != null));
 
-        View item = find(page, row[0]);
-        ListView list = (ListView) item.getParent();
-        list.performItemClick(item, list.getPositionForView(item), 0);
+        click(page, row[0]);
         assertEquals("g-t1", next(ConversationActivity.class).getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
     }
 

@@ -40,6 +40,7 @@ import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.toast;
 import static com.cydatra.doctor.LoginFlow.find;
 import static com.cydatra.doctor.LoginFlow.waitFor;
+import static com.cydatra.doctor.ui.consultationrequest.ConsultSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +69,6 @@ public class GroupConsultationTest {
             }
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent next(Activity activity, Class<?> screen) {
-        Intent[] next = {null};
-        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** The list's row that shows this text (null: its first row). */
