@@ -17,7 +17,8 @@ import java.util.UUID;
  * proxy is this server, so the OSS SDK's requests for it, and for the URLs the app builds from it,
  * come here. The SDK treats such a host as a bucket's own domain: the object key is the whole path.
  * A PUT of any path but the protocol's keeps the body in the table "ossfiles", a GET gives it back;
- * the seeded doctors' portraits (/face/...) are all face.png, the app's default portrait.
+ * the seeded doctors' portraits (/face/...) are all face.png, the app's default portrait, and the
+ * seeded question pictures (/forum/...) are the files of that name under forum/.
  */
 class OssCalls {
     static final String BUCKET = "doctor-files";
@@ -67,6 +68,8 @@ class OssCalls {
                 out = (byte[]) file.get("body");
             } else if (path.startsWith("/face/")) {
                 out = StubServer.read(OssCalls.class.getResourceAsStream("face.png"));
+            } else if (path.startsWith("/forum/") && OssCalls.class.getResource(path.substring(1)) != null) {
+                out = StubServer.read(OssCalls.class.getResourceAsStream(path.substring(1)));
             }
         }
         if (out == null) {

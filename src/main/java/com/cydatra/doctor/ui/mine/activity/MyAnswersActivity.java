@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
@@ -23,6 +24,7 @@ import com.cydatra.doctor.model.ForumQuestion;
 import com.cydatra.doctor.server.requestmanage.BaseAllRequest;
 import com.cydatra.doctor.server.requestmanage.RequestManage;
 import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
+import com.cydatra.doctor.utils.GlideImageLoader;
 import com.cydatra.medicallib.utils.LogUtil;
 import com.cydatra.medicallib.utils.NetUtil;
 import com.cydatra.medicallib.utils.ToastUtil;
@@ -157,7 +159,8 @@ public class MyAnswersActivity extends BaseActivity implements StateLayout
 
     @Override
     public void onClickPictureView(View view, int parentPosition, int position) {
-        // The same preview as ForumFragment's: only paths starting with "http" open it, at the tapped picture.
+        // The same preview as ForumFragment's: only paths starting with "http" open it, at the tapped picture,
+        // with the picker's image loader that ForumFragment sets up.
         String imagepath = forumList.get(parentPosition).getImagepath();
         if (!TextUtils.isEmpty(imagepath) && imagepath.startsWith("http")) {
             ArrayList<ImageItem> imageitemList = new ArrayList<>();
@@ -166,6 +169,7 @@ public class MyAnswersActivity extends BaseActivity implements StateLayout
                 imageItem.path = path;
                 imageitemList.add(imageItem);
             }
+            ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
             Intent intentPreview = new Intent(mContext, ImagePreviewActivity.class);
             intentPreview.putExtra("extra_image_items", imageitemList);
             intentPreview.putExtra("selected_image_position", position);

@@ -64,6 +64,6 @@ public class MyAnswersActivityTest {
         assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("selected_image_position", -1));
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
-        assertEquals("https://images.example/forum/q1-2.jpg", items.get(1).path);
+        assertEquals("http://doctor-files.oss.invalid/forum/q1-2.png", items.get(1).path);
     }
 }
