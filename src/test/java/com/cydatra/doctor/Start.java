@@ -2,6 +2,7 @@ package com.cydatra.doctor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.cydatra.doctor.ui.MainActivity;
@@ -16,8 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the app from its launcher, MainActivity, with the real CommonApplication and
@@ -44,6 +48,9 @@ public class Start {
         File png = new File("target/screens/MainActivity.png");
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // Fresco fades a fetched picture in from its first draw: draw, let the fade's time pass, draw again.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
