@@ -139,6 +139,19 @@ public class Data {
         return id.isEmpty() ? s(doctor, "departmentname") : name("departments", id);
     }
 
+    /** The fields every doctor row of a list shares: id, names, portrait, title, hospital and department. */
+    Map<String, Object> doctorRow(Map<String, Object> d) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("did", s(d, "id"));
+        out.put("dusername", s(d, "name"));
+        out.put("dname", s(d, "name"));
+        out.put("dfacepath", s(d, "facepath"));
+        out.put("dpost", name("posts", s(d, "pid")));
+        out.put("dhospital", hospitalName(d));
+        out.put("ddeptment", departmentName(d));
+        return out;
+    }
+
     /** The first team that has the doctor among its members, or null. */
     Map<String, Object> teamOf(String doctorId) {
         for (Map<String, Object> team : table("teams")) {

@@ -453,14 +453,7 @@ class GroupCalls {
 
     /** model.SearchDoctor. */
     private static Map<String, Object> doctor(Map<String, Object> d) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("did", s(d, "id"));
-        out.put("dusername", s(d, "name"));
-        out.put("dname", s(d, "name"));
-        out.put("dfacepath", s(d, "facepath"));
-        out.put("dpost", data.name("posts", s(d, "pid")));
-        out.put("dhospital", data.hospitalName(d));
-        out.put("ddeptment", data.departmentName(d));
+        Map<String, Object> out = data.doctorRow(d);
         out.put("introduction", s(d, "introduction"));
         out.put("isSelect", "0");
         return out;

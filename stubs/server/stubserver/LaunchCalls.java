@@ -240,14 +240,7 @@ class LaunchCalls {
         List<Object> peoples = new ArrayList<>();
         for (String id : ids) {
             Map<String, Object> d = data.find("doctors", id);
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("did", id);
-            p.put("dname", s(d, "name"));
-            p.put("dusername", s(d, "name"));
-            p.put("dfacepath", s(d, "facepath"));
-            p.put("dpost", data.name("posts", s(d, "pid")));
-            p.put("dhospital", data.hospitalName(d));
-            p.put("ddeptment", data.departmentName(d));
+            Map<String, Object> p = data.doctorRow(d);
             p.put("dteam", s(data.teamOf(id), "name"));
             p.put("iskefu", kefu(d) ? "1" : "0");
             p.put("isSelect", isSelect);
