@@ -62,7 +62,8 @@ public class TeamFragmentTest {
         View menu = page.findViewById(R.id.selectMenuView);
         View list = page.findViewById(R.id.mRecyclerView);
 
-        menu.findViewById(R.id.ll_subject).performClick();
+        // The menu's choices come in their own answer; until then a tap on 医院 opens nothing.
+        assertTrue(waitFor(() -> menu.findViewById(R.id.ll_subject).performClick() && find(menu, "上海") != null));
         click(menu, "上海");
         click(menu, "上海华山医院");
         assertTrue(waitFor(() -> !texts(list, false).contains("肿瘤多学科诊疗团队")));

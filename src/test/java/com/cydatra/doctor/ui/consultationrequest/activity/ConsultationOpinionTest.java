@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,9 @@ public class ConsultationOpinionTest {
         details.findViewById(R.id.opinionBtn).performClick();
         SubmitConsultationOpinionActivity submit = open(SubmitConsultationOpinionActivity.class,
                 next(details, SubmitConsultationOpinionActivity.class));
+        // The saved opinion's answer replaces the images, so the image is picked once it has come.
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("SubmitConsultationOpinionActivity").stream()
+                .anyMatch(log -> log.msg.startsWith("consultationOpinion.toString()"))));
 
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "opinion.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

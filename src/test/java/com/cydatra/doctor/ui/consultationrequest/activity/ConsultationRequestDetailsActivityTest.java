@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,8 +119,9 @@ public class ConsultationRequestDetailsActivityTest {
     @Test
     public void entersTheGroupChatNamingTheInitiator() {
         ConsultationRequestDetailsActivity details = details("m2");
-        long membersLoaded = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > membersLoaded);
+        // The initiator comes with the members' answer, which shows nothing on this screen.
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("ConsultationRequestDetailsActivity").stream()
+                .anyMatch(log -> log.msg.startsWith("consultationMemberList.toString()==ConsultationMemberList"))));
         details.findViewById(R.id.mdtChatLayout).performClick();
 
         Intent chat = next(details, ConversationActivity.class);

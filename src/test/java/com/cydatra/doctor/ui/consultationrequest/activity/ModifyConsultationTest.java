@@ -87,7 +87,7 @@ public class ModifyConsultationTest {
         row("consultations", "m4").put("jinru", "0");
         row("consultations", "m4").put("huizhentime", time + ":00");
         UpdateConsultationActivity2 save = open(UpdateConsultationActivity2.class, edit());
-        assertTrue(waitFor(() -> text(save, R.id.doctorCountTv).equals("李娜等2人")));
+        assertTrue(waitFor(() -> text(save, R.id.doctorCountTv).equals("李娜等2人") && text(save, R.id.timeTv).equals(time)));
         pickTime(save.findViewById(R.id.timeTv));
         assertEquals(time, text(save, R.id.timeTv));
         click(save, R.id.bottomBtn);

@@ -94,7 +94,9 @@ public class ChoiceHospitalActivityTest {
         Thread.sleep(1000); // the screen drops a second tap of the same view within a second
         tap(hospitals.findViewById(R.id.city_tv));
         area = open(ChoiceAreaActivity.class, shadowOf(hospitals).getNextStartedActivityForResult().intent);
-        shadowOf((ListView) area.findViewById(R.id.provinceLv)).performItemClick(2);
+        ListView again = (ListView) area.findViewById(R.id.provinceLv);
+        assertTrue(waitFor(() -> again.getCount() == 3));
+        shadowOf(again).performItemClick(2);
         shadowOf((ListView) area.findViewById(R.id.cityLv)).performItemClick(0);
         back(area, hospitals);
         assertEquals("广东", ((TextView) hospitals.findViewById(R.id.city_tv)).getText().toString());

@@ -2,11 +2,16 @@ package com.cydatra.doctor.ui.task.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.cydatra.doctor.R;
+import com.cydatra.doctor.cache.UserCache;
 import com.cydatra.doctor.ui.MainActivity;
 import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
 import com.cydatra.doctor.ui.consultationrequest.activity.MakeConsultationActivity;
@@ -72,8 +77,11 @@ public class TaskDetailsActivityTest {
     @Test
     public void aTaskOfTheListOpensItsDetailsAndIsAccepted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> tab(main, 1).findViewById(R.id.task_layout) != null));
-        tab(main, 1).findViewById(R.id.task_layout).performClick();
+        // The row of the page that shows (待接受); the other pages' lists load at the same time.
+        ViewPager pager = tab(main, 1).findViewById(R.id.vp_content);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(waitFor(() -> shown.getView() != null && shown.getView().findViewById(R.id.task_layout) != null));
+        shown.getView().findViewById(R.id.task_layout).performClick();
         Intent intent = started(main);
         assertEquals("k2", intent.getStringExtra("taskID"));
 
@@ -106,6 +114,8 @@ public class TaskDetailsActivityTest {
 
         task("k2").put("status", "2");
         TaskDetailsActivity linked = open("k2");
+        // The button opens the group chat only once the task's consultation has come in its own answer.
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(UserCache.getConsultationName("g-gc1"))));
         linked.findViewById(R.id.cancleBtn).performClick();
         intent = started(linked);
         assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());

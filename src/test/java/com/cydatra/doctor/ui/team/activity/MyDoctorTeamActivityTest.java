@@ -139,8 +139,9 @@ public class MyDoctorTeamActivityTest {
     public void aMemberOpensTheTeamsGroupChat() {
         loginDoctor();
         MyDoctorTeamActivity team = openTeam("肿瘤多学科诊疗团队", "王明");
-        assertTrue(waitFor(() -> "团队群聊".equals(((TextView) team.findViewById(R.id.joinBtn)).getText().toString())));
-        team.findViewById(R.id.joinBtn).performClick();
+        // 团队群聊 shows with the team's details, but opens the chat only once the join query has answered too.
+        assertTrue(waitFor(() -> team.findViewById(R.id.joinBtn).performClick()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals("g-t1", next(ConversationActivity.class).getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
     }
 
