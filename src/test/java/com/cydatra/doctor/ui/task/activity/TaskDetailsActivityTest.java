@@ -2,7 +2,6 @@ package com.cydatra.doctor.ui.task.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -79,9 +78,9 @@ public class TaskDetailsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The row of the page that shows (待接受); the other pages' lists load at the same time.
         ViewPager pager = tab(main, 1).findViewById(R.id.vp_content);
-        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        assertTrue(waitFor(() -> shown.getView() != null && shown.getView().findViewById(R.id.task_layout) != null));
-        shown.getView().findViewById(R.id.task_layout).performClick();
+        View shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        assertTrue(waitFor(() -> shown.findViewById(R.id.task_layout) != null));
+        shown.findViewById(R.id.task_layout).performClick();
         Intent intent = started(main);
         assertEquals("k2", intent.getStringExtra("taskID"));
 
