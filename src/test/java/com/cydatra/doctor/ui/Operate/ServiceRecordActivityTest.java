@@ -42,10 +42,12 @@ public class ServiceRecordActivityTest {
         StubServer.reset();
     }
 
-    /** The operator logs in and LoginActivity opens the service records. */
+    /** The operator logs in, LoginActivity opens the service records and both pages show their orders. */
     private static ServiceRecordActivity open() {
         Intent intent = shadowOf(login("13800000000", 1)).getNextStartedActivity();
-        return Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
+        ServiceRecordActivity records = Robolectric.buildActivity(ServiceRecordActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> texts(page(records, 0), false).contains("陪诊服务（1/4)") && texts(page(records, 1), false).contains("复诊陪护（2/2)")));
+        return records;
     }
 
     private static View page(ServiceRecordActivity records, int index) {
@@ -60,7 +62,6 @@ public class ServiceRecordActivityTest {
         assertEquals("已完成", tabs.getTabAt(1).getText().toString());
         View open = page(records, 0);
         View done = page(records, 1);
-        assertTrue(waitFor(() -> texts(open, false).contains("陪诊服务（1/4)") && texts(done, false).contains("复诊陪护（2/2)")));
         assertFalse(texts(open, false).contains("复诊陪护（2/2)"));
 
         open.findViewById(R.id.servies_layout).performClick();
