@@ -61,7 +61,6 @@ public class ServiceRecordActivityTest {
         assertEquals("未完成", tabs.getTabAt(0).getText().toString());
         assertEquals("已完成", tabs.getTabAt(1).getText().toString());
         View open = page(records, 0);
-        View done = page(records, 1);
         assertFalse(texts(open, false).contains("复诊陪护（2/2)"));
 
         open.findViewById(R.id.servies_layout).performClick();
