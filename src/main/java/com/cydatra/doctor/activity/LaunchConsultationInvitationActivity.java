@@ -226,10 +226,10 @@ public class LaunchConsultationInvitationActivity extends BaseActivity implement
      */
     public void addDoctor() {
         // The selected doctor ids are passed on so the search screen can see who is already
-        // chosen. The adapter is null until the first successful load, so a tap before that
-        // throws.
+        // chosen. The adapter is null until the first successful load; until then no doctor
+        // counts as chosen.
         ArrayList<String> idList = new ArrayList<>();
-        List<SearchConsultationDoctor> mSelectedList = selectDoctorAdapter.getmSelectedList();
+        List<SearchConsultationDoctor> mSelectedList = selectDoctorAdapter == null ? new ArrayList<SearchConsultationDoctor>() : selectDoctorAdapter.getmSelectedList();
         for (int i = 0; i < mSelectedList.size(); i++) {
             LogUtil.d(TAG, "SearchDoctor.toString()==" + mSelectedList.get(i).toString());
 
@@ -250,7 +250,7 @@ public class LaunchConsultationInvitationActivity extends BaseActivity implement
     public void inviteDoctor() {
         // Posts the selected doctors to the consultation; this screen closes only when the server
         // replies 10000.
-        List<SearchConsultationDoctor> mSelectedList = selectDoctorAdapter.getmSelectedList();
+        List<SearchConsultationDoctor> mSelectedList = selectDoctorAdapter == null ? new ArrayList<SearchConsultationDoctor>() : selectDoctorAdapter.getmSelectedList();
         for (int i = 0; i < mSelectedList.size(); i++) {
             LogUtil.d(TAG, "SearchDoctor.toString()==" + mSelectedList.get(i).toString());
 
@@ -291,11 +291,13 @@ public class LaunchConsultationInvitationActivity extends BaseActivity implement
                         } else {
                             ToastUtil.showToast(msg);
                         }
+                        mStateLayout.checkData(searchList);
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mStateLayout.checkData(searchList);
                 }
             }
         };
