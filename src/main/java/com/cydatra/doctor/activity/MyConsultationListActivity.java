@@ -111,6 +111,7 @@ public class MyConsultationListActivity extends BaseActivity implements StateLay
                         initAdapter();
                     } else {
                         ToastUtil.showToast(msg);
+                        statelayout.checkData(myConsultationList);
                     }
 
                 } catch (Exception e) {
