@@ -152,12 +152,12 @@ public class QuestionDetailsActivity extends BaseActivity implements QuestionDet
 
     /**
      * imagepath is a comma-separated list of URLs, e.g. "a.jpg,b.jpg,c.jpg" gives three cells in a
-     * 3-column grid. An empty value falls back to a fixed set of three URLs, so the grid is never
-     * left empty.
+     * 3-column grid. An empty value clears the grid and imagelist.
      */
     public void initPictureRecyclerView(String imagepath) {
         if (TextUtils.isEmpty(imagepath)) {
-            imagepath = "http://www.wed114.cn/jiehun/uploads/allimg/160908/39_160908094405_1.jpg,http://f.hiphotos.baidu.com/zhidao/pic/item/241f95cad1c8a786a47c38756109c93d70cf5072.jpg,http://iiyi2.120askimages.com/day_121109/121109235098b229d7aed02ca3.jpg";
+            imagelist.clear();
+            pictureRecyclerView.setAdapter(null);
         }
         LogUtil.i("ForumAdapter", "POSITIOON======imagepath11111111111===" + imagepath);
         // A list that does not start with "http" is skipped entirely, leaving the previous grid
