@@ -266,7 +266,9 @@ public class SearchPatientActivity extends BaseActivity implements StateLayout.O
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(searchList);
                     } else {
+                        mStateLayout.checkData(searchList);
                         ToastUtil.showToast(msg);
                     }
                 } catch (Exception e) {
