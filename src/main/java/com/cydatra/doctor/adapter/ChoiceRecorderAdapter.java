@@ -99,11 +99,13 @@ public class ChoiceRecorderAdapter extends RecyclerView.Adapter<ChoiceRecorderAd
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         SearchDoctor searchDoctor = datas.get(position);
         String facepath = searchDoctor.getDfacepath();
-        // With an empty path the image is left as is, so a recycled view can keep the previous
+        // With an empty path the image is cleared, so a recycled view does not keep the previous
         // doctor's picture.
         if (!TextUtils.isEmpty(facepath)) {
             Uri uri = Uri.parse(facepath);
             viewHolder.imageview.setImageURI(uri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
 
         LogUtil.d("DoctorTeamAdapter","poposition=="+position+"   =="+searchDoctor.toString());
@@ -122,8 +124,9 @@ public class ChoiceRecorderAdapter extends RecyclerView.Adapter<ChoiceRecorderAd
             }
         });
 
-        // The checkmark icon is only changed on tap; binding does not set it from mSelectedList,
-        // so recycled rows can show a stale state.
+        // The checkmark icon is set from mSelectedList on bind and changed on tap.
+        viewHolder.choiceIv.setImageResource(mSelectedList.contains(searchDoctor)
+                ? R.drawable.icon_selected : R.drawable.icon_unselected);
         viewHolder.choiceIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
