@@ -127,8 +127,9 @@ public class ConsultationDoctorAdapter extends RecyclerView.Adapter<Consultation
         // so the selection grows as rows scroll into view.
         if (consultationDoctor.getIsSelect().equals("1") && !mSelectedList.contains(consultationDoctor)){
             mSelectedList.add(consultationDoctor);
-            viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
         }
+        viewHolder.choiceIv.setImageResource(mSelectedList.contains(consultationDoctor)
+                ? R.drawable.icon_choice_doctor_selected : R.drawable.icon_choice_doctor_unselected);
 
         // Toggles membership and the icon together, then reports the new size so the caller's
         // count stays current.
