@@ -101,11 +101,13 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         ForumQuestion forum = datas.get(position);
         String headIcon = forum.getFacepath();
-        // With no avatar path the old image stays, so a recycled row can show the previous row's
-        // picture.
+        // With no avatar path the image is cleared, so a recycled row does not show the previous
+        // row's picture.
         if (headIcon != null && !TextUtils.isEmpty(headIcon)) {
             Uri headImageUri = Uri.parse(headIcon);
             viewHolder.imageview.setImageURI(headImageUri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
         viewHolder.nameTv.setText(forum.getDname());
         viewHolder.titleTv.setText(forum.getTitle());
@@ -134,10 +136,11 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
         viewHolder.questionTimeTv.setText(questionTime + "发布");
         String imagePath = forum.getImagepath();
         LogUtil.i("ForumAdapter", "POSITIOON======" + position + "imagepath11111111111===" + imagePath);
+        viewHolder.pictureRecyclerView.setAdapter(null);
         if (!TextUtils.isEmpty(imagePath)) {
 
-            // Only paths starting with "http" get a grid; anything else, like empty paths, leaves
-            // the grid, answer time and agree count as the recycled view had them.
+            // Only paths starting with "http" get a grid; for anything else, like empty paths, the
+            // grid stays cleared.
             if (imagePath.startsWith("http")) {
                 LogUtil.i("ForumAdapter", "POSITIOON======" + position + "imagepath===" + imagePath);
                 String[] imagepathArray = imagePath.split(",");
@@ -172,13 +175,13 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
                 LogUtil.i("ForumAdapter", "POSITIOON======" + position + "  forum.getTitle()==" + forum.getTitle());
 
 
-                String answerTime = forum.getBacktime();
-                // These two fields are filled only inside the image branch, so rows without http
-                // images do not update them.
-                viewHolder.answerTimeTv.setText(answerTime + "回复");
-                viewHolder.answerPointNumTv.setText(forum.getAgreenum() + "");
             }
         }
+
+        String answerTime = forum.getBacktime();
+        // These two fields are filled for every row, with or without images.
+        viewHolder.answerTimeTv.setText(answerTime + "回复");
+        viewHolder.answerPointNumTv.setText(forum.getAgreenum() + "");
 
         viewHolder.forumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
