@@ -165,6 +165,7 @@ public class ForumColletionAdapter extends RecyclerView.Adapter<ForumColletionAd
                 viewHolder.answernumTv.setVisibility(View.INVISIBLE);
             }
         }
+        viewHolder.choiceIv.setImageResource(mSelectedList.contains(forum) ? R.drawable.indent_icon_choose : R.drawable.indent_icon_unchoose);
         List<String> list = new ArrayList<>();
         // The path is a fixed literal, so every row shows the same three images no matter what
         // item it holds.
