@@ -90,16 +90,18 @@ public class GroupChatDoctorListAdapter extends RecyclerView.Adapter<GroupChatDo
             // dusername must not be null, because equals is called on it below.
             String dusername = searchDoctor.getDusername();
             holder.nameTv.setText(dusername);
+            holder.nameTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(dfacepath)) {
                 Uri uri = Uri.parse(dfacepath);
                 holder.imageview.setImageURI(uri);
+            } else {
+                holder.imageview.setImageURI((Uri) null);
             }
             // "+" / "-" placeholder items at the end of the list show the add / remove icons
             if (position == (datas.size() - 2) && dusername.equals("+")) {
                 Uri uri = Uri.parse("res://com.cydatra.doctor/2131230922");
                 holder.imageview.setImageURI(uri);
-                // nameTv is hidden here and never set visible again, so a recycled holder can keep
-                // its name hidden on a normal row.
+                // nameTv is hidden here and set visible again at the start of every bind.
                 holder.nameTv.setVisibility(View.GONE);
             }
             if (position == (datas.size() - 1) && dusername.equals("-")) {
