@@ -77,20 +77,22 @@ public class InviteDoctorListAdapter extends RecyclerView.Adapter<InviteDoctorLi
         String dfacepath = searchDoctor.getDfacepath();
         String dusername = searchDoctor.getDusername();
         holder.nameTv.setText(dusername);
+        holder.nameTv.setVisibility(View.VISIBLE);
 
-        // Faces with an empty path keep whatever image the recycled view last showed.
+        // Faces with an empty path are cleared so a recycled view shows no earlier image.
         if (!TextUtils.isEmpty(dfacepath)) {
             Uri uri = Uri.parse(dfacepath);
             holder.imageview.setImageURI(uri);
 
+        } else {
+            holder.imageview.setImageURI((Uri) null);
         }
         // The "+" icon applies only at the second-to-last position, so with an n-item list of 5 it
         // is row 3.
         if (position == datas.size() - 2 && dusername.equals("+")) {
                 Uri uri = Uri.parse("res://com.cydatra.doctor/2131230922");
                 holder.imageview.setImageURI(uri);
-            // nameTv is hidden here but never made visible again, so a recycled view can stay
-            // without a name.
+            // nameTv is hidden here; every bind makes it visible again first.
             holder.nameTv.setVisibility(View.GONE);
         }
         if (position == datas.size() - 1 && dusername.equals("-")) {
