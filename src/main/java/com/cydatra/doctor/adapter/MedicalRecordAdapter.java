@@ -75,10 +75,12 @@ public class MedicalRecordAdapter extends RecyclerView.Adapter<MedicalRecordAdap
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         try {
         String image = datas.get(position).getName();
-        // An empty name keeps the recycled view's previous image.
+        // An empty name clears the recycled view's previous image.
         if(!TextUtils.isEmpty(image)){
             Uri uri = Uri.parse(image);
             viewHolder.imageview.setImageURI(uri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
         viewHolder.imageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
