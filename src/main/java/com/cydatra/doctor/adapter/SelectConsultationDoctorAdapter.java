@@ -164,11 +164,14 @@ public class SelectConsultationDoctorAdapter extends
 
 		String appUserID = UserCache.getAppUserID();
 
+		viewHolder.choiceIv.setImageResource(mSelectedList.contains(doctor)
+				? R.drawable.icon_selected : R.drawable.icon_unselected);
+
 		// 当前登录医生本人不可选
 		if (!TextUtils.isEmpty(appUserID)) {
 			if (appUserID.equals(did)) {
-				// The logged-in doctor gets the "pick no" icon; the icon for others is not reset
-				// here, so a recycled row can keep a stale icon.
+				// The logged-in doctor gets the "pick no" icon; the icon for others was set above
+				// from mSelectedList.
 				viewHolder.choiceIv
 						.setImageResource(R.drawable.icon_pickno);
 				viewHolder.choiceIv.setClickable(false);
