@@ -35,6 +35,7 @@ public class SelectConsultationDoctorAdapter2 extends RecyclerView.Adapter<Selec
     public List<SearchConsultationDoctor> datas = new ArrayList<SearchConsultationDoctor>();
 
     public ArrayList<SearchConsultationDoctor> mSelectedList = new ArrayList<SearchConsultationDoctor>();
+    private ArrayList<SearchConsultationDoctor> mSeededList = new ArrayList<SearchConsultationDoctor>();
     private Context mContext;
 
     public SelectConsultationDoctorAdapter2(Context context, List<SearchConsultationDoctor> datas) {
@@ -145,10 +146,11 @@ public class SelectConsultationDoctorAdapter2 extends RecyclerView.Adapter<Selec
         String isSelect = doctor.getIsSelect();
 
         // 根据服务端下发的选中状态同步已选列表
-        if (!TextUtils.isEmpty(isSelect)) {
+        if (!TextUtils.isEmpty(isSelect) && !mSeededList.contains(doctor)) {
+            mSeededList.add(doctor);
             if (isSelect.equals("1")) {
-                // The icon is set only when membership changes, so a row already in the list can
-                // show a recycled holder's icon.
+                // The server flag is applied once per doctor; the icon is refreshed below on
+                // every bind.
                 if (!mSelectedList.contains(doctor)) {
                     mSelectedList.add(doctor);
 
@@ -158,8 +160,8 @@ public class SelectConsultationDoctorAdapter2 extends RecyclerView.Adapter<Selec
 
             } else if (isSelect.equals("0")) {
                 if (mSelectedList.contains(doctor)) {
-                    // An explicit "0" from the server overrides a selection the user made on this
-                    // row, on every rebind.
+                    // An explicit "0" from the server clears the selection when the flag is first
+                    // applied.
                     mSelectedList.remove(doctor);
 
                     viewHolder.choiceIv
@@ -168,6 +170,9 @@ public class SelectConsultationDoctorAdapter2 extends RecyclerView.Adapter<Selec
             }
         }
 
+
+        viewHolder.choiceIv.setImageResource(mSelectedList.contains(doctor)
+                ? R.drawable.icon_choice_doctor_selected : R.drawable.icon_choice_doctor_unselected);
 
         viewHolder.choiceLayout.setOnClickListener(new View.OnClickListener() {
 
