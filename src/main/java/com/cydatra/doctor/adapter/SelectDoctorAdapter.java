@@ -93,10 +93,12 @@ public class SelectDoctorAdapter extends RecyclerView.Adapter<SelectDoctorAdapte
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         final SearchDoctor person = datas.get(position);
         String head_path = person.getDfacepath();
-        // An empty or null path leaves whatever image the recycled view last showed.
+        // An empty or null path clears whatever image the recycled view last showed.
         if(!TextUtils.isEmpty(head_path)){
             Uri head_image = Uri.parse(head_path);
             viewHolder.imageview.setImageURI(head_image);
+        }else{
+            viewHolder.imageview.setImageURI((Uri) null);
         }
 
         LogUtil.d("DoctorTeamAdapter", "poposition=="+position+"   =="+person.toString());
@@ -115,6 +117,8 @@ public class SelectDoctorAdapter extends RecyclerView.Adapter<SelectDoctorAdapte
             }
         });
 
+        viewHolder.choiceIv.setImageResource(mSelectedList.contains(person)
+                ? R.drawable.icon_selected : R.drawable.icon_unselected);
         viewHolder.choiceIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,8 +129,7 @@ public class SelectDoctorAdapter extends RecyclerView.Adapter<SelectDoctorAdapte
                 // counts as selected only if equals compares by value.
                 if(mSelectedList.contains(data)){
                     mSelectedList.remove(data);
-                    // The icon is only set on tap; binding never sets it from mSelectedList, so a
-                    // recycled row can show another item's state.
+                    // The icon is set on tap here and from mSelectedList at bind time.
                     viewHolder.choiceIv.setImageResource(R.drawable.icon_unselected);
                 }else{
                     mSelectedList.add(data);
