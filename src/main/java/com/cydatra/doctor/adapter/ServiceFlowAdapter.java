@@ -122,8 +122,9 @@ public class ServiceFlowAdapter extends RecyclerView.Adapter<ServiceFlowAdapter.
                             // message is shown.
                             if(returncode.equals("10000")){
                                 ToastUtil.showToast("修改状态成功");
-                                // Only the icon changes; flow in datas still holds the old status,
-                                // so a rebind shows the old icon.
+                                // flow in datas is marked done too, so a rebind keeps the finished
+                                // icon.
+                                flow.setFinish("Y");
                                 viewHolder.choiceIv.setImageResource(R.drawable.icon_finish);
                             }else{
                                 ToastUtil.showToast(msg);
