@@ -75,11 +75,12 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
             String taskName = operatorTask.getGoodname(); //任务名
             String itemSum = operatorTask.getItemssum();
             String itemno = operatorTask.getItemno();
-            // With no item total the task name is not set, and a recycled row keeps the previous
-            // task's text.
+            // With no item total only the task name is shown.
             if(!TextUtils.isEmpty(itemSum)){
                 // For example item 2 of 5 shows as "Name（2/5)".
                 viewHolder.taskNameTv.setText(taskName+"（"+itemno+"/"+itemSum+")");
+            } else {
+                viewHolder.taskNameTv.setText(taskName);
             }
             String serverObjectPhoneStr = operatorTask.getPatientphone(); //服务对象手机号
             String server_object = String.format(mContext.getString(R.string.service_object_str), serverObjectNameStr,serverObjectPhoneStr);
