@@ -125,24 +125,26 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
         // flag throws during binding.
         String isSelect = doctor.getIsSelect();
         if (isSelect.equals("1")) {
-            // The icon is set only when the doctor is newly added, so a recycled row that rebinds
-            // an already selected doctor keeps whatever icon the view last showed.
+            // The icon is set on every bind, so a recycled row always shows this doctor's state.
             if (!mSelectedList.contains(doctor)) {
                 mSelectedList.add(doctor);
-                viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
 
             }
+            viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
         } else if(isSelect.equals("2")) {
             if (!mSelectedList.contains(doctor)) {
                 mSelectedList.add(doctor);
-                viewHolder.choiceIv.setImageResource(R.drawable.icon_pick3);
 
             }
+            viewHolder.choiceIv.setImageResource(R.drawable.icon_pick3);
             // Rows with isSelect "2" become unclickable, but nothing sets clickable back to true
             // for other states, so a recycled view can stay unclickable.
             viewHolder.choiceLayout.setClickable(false);
             viewHolder.choiceIv.setClickable(false);
             LogUtil.d("DoctorTeamAdapter", "poposition=="+ position +"    viewHolder.choiceIv.isClickable()==" + viewHolder.choiceIv.isClickable());
+        } else {
+            viewHolder.choiceIv.setImageResource(mSelectedList.contains(doctor)
+                    ? R.drawable.icon_choice_doctor_selected : R.drawable.icon_choice_doctor_unselected);
         }
         // Reads the item by the bound position at click time; if datas changes without a rebind,
         // this can point at a different doctor.
