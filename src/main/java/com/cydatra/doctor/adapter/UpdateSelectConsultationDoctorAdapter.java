@@ -40,6 +40,7 @@ public class UpdateSelectConsultationDoctorAdapter extends RecyclerView.Adapter<
     public List<SearchConsultationDoctor> datas = new ArrayList<>();
     private Context mContext;
     public ArrayList<SearchConsultationDoctor> mSelectedList = new ArrayList<>();
+    private final List<SearchConsultationDoctor> mDeselectedList = new ArrayList<>();
 
     public UpdateSelectConsultationDoctorAdapter(Context mContext, List<SearchConsultationDoctor> datas) {
         this.mContext = mContext;
@@ -134,24 +135,25 @@ public class UpdateSelectConsultationDoctorAdapter extends RecyclerView.Adapter<
         String appUserID = UserCache.getAppUserID();
         String isSelect = searchDoctor.getIsSelect();
         // A null or empty isSelect leaves clickability and icon as they were on the recycled view;
-        // "0" makes the row clickable but does not reset the icon.
+        // "0" makes the row clickable and shows the icon from mSelectedList.
         if(!TextUtils.isEmpty(isSelect)){
             if (isSelect.equals("2")) {
                 viewHolder.choiceIv.setImageResource(R.drawable.icon_pickno);
                 viewHolder.choiceIv.setClickable(false);
-                // Doctors marked "2" or "1" join mSelectedList as they are bound, so the selection
-                // fills as rows scroll into view.
+                // Doctors marked "2" or "1" join mSelectedList as they are bound (a "1" the user has
+                // deselected stays out), so the selection fills as rows scroll into view.
                 if (!mSelectedList.contains(searchDoctor)) {
                     mSelectedList.add(searchDoctor);
                 }
             }else if(isSelect.equals("1")){
-                viewHolder.choiceIv.setImageResource(R.drawable.icon_selected);
                 viewHolder.choiceIv.setClickable(true);
-                if (!mSelectedList.contains(searchDoctor)) {
+                if (!mSelectedList.contains(searchDoctor) && !mDeselectedList.contains(searchDoctor)) {
                     mSelectedList.add(searchDoctor);
                 }
+                viewHolder.choiceIv.setImageResource(mSelectedList.contains(searchDoctor) ? R.drawable.icon_selected : R.drawable.icon_unselected);
             }else if(isSelect.equals("0")){
                 viewHolder.choiceIv.setClickable(true);
+                viewHolder.choiceIv.setImageResource(mSelectedList.contains(searchDoctor) ? R.drawable.icon_selected : R.drawable.icon_unselected);
             }
         }
 
@@ -178,12 +180,14 @@ public class UpdateSelectConsultationDoctorAdapter extends RecyclerView.Adapter<
                         // doctor can be removed here.
                         if (mSelectedList.contains(searchDoctor)) {
                             mSelectedList.remove(searchDoctor);
+                            mDeselectedList.add(searchDoctor);
                             // Only removals are reported by doctor ID; additions change just the
                             // count.
                             mOnViewClickLitener.updateDoctorIDList(searchDoctor.getDid());
                             viewHolder.choiceIv.setImageResource(R.drawable.icon_unselected);
                         }else {
                             mSelectedList.add(searchDoctor);
+                            mDeselectedList.remove(searchDoctor);
                             viewHolder.choiceIv.setImageResource(R.drawable.icon_selected);
                         }
                         mOnViewClickLitener.updateCount(mSelectedList.size());
