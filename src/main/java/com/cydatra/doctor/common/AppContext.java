@@ -277,13 +277,13 @@ public class AppContext implements RongIM.ConversationListBehaviorListener,
                 String teamName = UserCache.getConsultationName(groupId);
 
                 // Fallback order: first the name cached per groupId, then the app-wide group id
-                // and name, and only when both are empty a network fetch. If the app-wide pair is
-                // used, the returned Group carries appGroupId instead of the requested groupId.
+                // and name, and only when both are empty a network fetch. The app-wide pair is
+                // used only when its id matches the requested groupId.
                 if (TextUtils.isEmpty(teamName)) {
                     String appGroupName = UserCache.getAppGroupName();
                     String appGroupId = UserCache.getAppGroupId();
 
-                    if (!TextUtils.isEmpty(appGroupId) && !TextUtils.isEmpty(appGroupName)) {
+                    if (groupId.equals(appGroupId) && !TextUtils.isEmpty(appGroupName)) {
                         teamName = appGroupName;
                         groupId = appGroupId;
                     } else {
@@ -367,9 +367,10 @@ public class AppContext implements RongIM.ConversationListBehaviorListener,
                                         String username = gmember.getName();
                                         String userfacepath = gmember.getFacepath();
 
-                                        // Uri.parse throws on a null facepath, which would end the
-                                        // worker thread without invoking the callback.
-                                        UserInfo userInfo = new UserInfo(userid, username, Uri.parse(userfacepath));
+                                        // A null facepath leaves the portrait Uri null, since
+                                        // Uri.parse would throw on it.
+                                        UserInfo userInfo = new UserInfo(userid, username,
+                                                userfacepath == null ? null : Uri.parse(userfacepath));
                                         userInfos.add(userInfo);
 
                                         DoctorUserInfo doctorUserInfo = new DoctorUserInfo();
