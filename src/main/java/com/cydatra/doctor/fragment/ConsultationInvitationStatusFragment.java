@@ -123,6 +123,8 @@ public class ConsultationInvitationStatusFragment extends BaseFragment implement
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(null);
+                        ToastUtil.showToast(msg);
                     } else {
                         mStateLayout.checkData(null);
                         ToastUtil.showToast(msg);
