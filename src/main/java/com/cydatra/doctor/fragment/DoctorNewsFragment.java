@@ -99,9 +99,10 @@ public class DoctorNewsFragment extends BaseFragment implements View.OnClickList
             view = inflater.inflate(R.layout.fragment_doctor_news, null);
             ButterKnife.bind(this,view);
             initView(view);
-            // Created here without a listener, so getAuthStatus never reaches the branch that sets
-            // one; onClickAuth and onClickClose are only called if a listener is set elsewhere.
+            // Created here with this fragment as its listener, so onClickAuth and onClickClose
+            // are called from the dialog's buttons.
             authDialogFragment=new AuthDialogFragment();
+            authDialogFragment.setOnAutnClickViewListener(this);
         }
         return view;
     }
