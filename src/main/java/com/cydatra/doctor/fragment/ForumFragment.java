@@ -158,6 +158,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
                         initAdapter();
                     }else{
                         ToastUtil.showToast(msg);
+                        statelayout.checkData(forumList);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
