@@ -228,6 +228,14 @@ public class InviteNewsFragment extends BaseFragment implements View.OnClickList
         LogUtil.d(TAG, "onResume()" + "  intentType==" + intentType);
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     public void getPageData() {
         LogUtil.d(TAG, "getPageData() intentType===" + intentType);
         // A null layout is only logged, so the next line throws if getPageData runs before init,
