@@ -300,15 +300,15 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Becoming visible triggers another load with the current pageNo and loadType. They are not
-     * reset here.
+     * Becoming visible triggers another load from page 1 in replace mode.
      */
     @Override
     public void onVisible(boolean isVisible) {
         super.onVisible(isVisible);
 
         if (isVisible) {
-
+            pageNo = 1;
+            loadType = 1;
             getOrderList();
         }
 
@@ -350,6 +350,12 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                         List<Task> searchList = taskList.getData().getTasks();
                         refreshUI(searchList);
                     } else {
+                        if (loadType == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else if (loadType == 2) {
+                            pageNo--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                         List<Task> searchList = new ArrayList<Task>();
                         mStateLayout.checkData(searchList);
 
