@@ -125,6 +125,7 @@ public class ServiceFragment extends BaseFragment implements StateLayout.OnViewR
                         mStateLayout.checkData(orderList);
                     } else {
                         ToastUtil.showToast(operatorList.getMsg());
+                        mStateLayout.checkData(orderList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
