@@ -48,10 +48,9 @@ public class AcceptInviteInfo implements Serializable {
 
 	/**
 	 * Non-static inner class, so each instance holds a hidden reference to its outer object. The
-	 * class itself does not implement Serializable, so serializing an outer object that has data
-	 * set fails.
+	 * class implements Serializable, so an outer object that has data set can be serialized.
 	 */
-	public class AcceptInviteInfoDetails {
+	public class AcceptInviteInfoDetails implements Serializable {
 		private String id;
 		private String mdtgroupid;// 群id
 		private String mdtgroupname;// 群名称
