@@ -48,10 +48,10 @@ public class DoctorMsgList implements Serializable {
 	}
 
 	/**
-	 * Inner class that is neither static nor Serializable. The outer object cannot be serialized
+	 * Inner class that is not static but is Serializable, so the outer object can be serialized
 	 * with data set.
 	 */
-	public class DoctorMsgListDetails {
+	public class DoctorMsgListDetails implements Serializable {
 		/**
 		 * A primitive int, so it is 0 when the key is absent. It may not equal the list size.
 		 */
