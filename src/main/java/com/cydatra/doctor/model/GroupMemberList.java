@@ -47,10 +47,10 @@ public class GroupMemberList implements Serializable {
 	}
 
 	/**
-	 * This is an inner class, neither static nor Serializable, so serializing the outer object
-	 * with data fails.
+	 * This is an inner class that is Serializable, so it is serialized together with the outer
+	 * object.
 	 */
-	public class GroupMemberListDetails {
+	public class GroupMemberListDetails implements Serializable {
 		private String groupname;// 群名称
 		/**
 		 * These members arrive from the server. Only a caller can set mdtGroupId on them, because
