@@ -47,10 +47,10 @@ public class InviteDoctorList implements Serializable {
 	}
 
 	/**
-	 * Inner class that is not static and not Serializable, so the outer object is not serializable
-	 * once data is set.
+	 * Inner class that is not static; it is Serializable, so it is written together with the outer
+	 * object.
 	 */
-	public class InviteDoctorListDetails {
+	public class InviteDoctorListDetails implements Serializable {
 		private String id;
 		/**
 		 * A string flag from the server. Its values are not defined here, so compare them exactly.
