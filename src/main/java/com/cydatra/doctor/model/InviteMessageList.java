@@ -47,10 +47,10 @@ public class InviteMessageList implements Serializable {
 	}
 
 	/**
-	 * Inner class, neither static nor Serializable, so the outer object cannot be serialized once
+	 * Inner class, not static; it is Serializable so the outer object can be serialized once
 	 * data is set.
 	 */
-	public class InviteMessageListDetails {
+	public class InviteMessageListDetails implements Serializable {
 		/**
 		 * Both lists hold InviteMessage, but they are filled from separate keys. Either one may be
 		 * null by itself.
