@@ -36,8 +36,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, including a null extras bundle, is swallowed here, so a malformed
-        // broadcast is dropped without a log line.
+        // Any exception, including a null extras bundle, is caught and logged here, so a
+        // malformed broadcast is dropped with an error log line.
         try {
             // Kept so the later detail launches can set the activity class against it.
             mContext = context;
@@ -87,7 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtil.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive failed for " + intent.getAction(), e);
         }
     }
 
