@@ -26,6 +26,15 @@ public class UdeskMessageManager {
             methods.add(methodName);
         }
 
+        public void unBind(Object target) {
+            for (int i = targets.size() - 1; i >= 0; i--) {
+                if (targets.get(i).get() == target) {
+                    targets.remove(i);
+                    methods.remove(i);
+                }
+            }
+        }
+
         public void fire(Object argument) {
             for (int i = 0; i < targets.size(); i++) {
                 Object target = targets.get(i).get();

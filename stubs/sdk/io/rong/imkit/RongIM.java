@@ -417,6 +417,10 @@ public class RongIM {
         unreadObservers.put(observer, Arrays.asList(types));
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
     private void notifyUnreadObservers() {
         for (Map.Entry<IUnReadMessageObserver, List<Conversation.ConversationType>> entry
                 : new ArrayList<>(unreadObservers.entrySet())) {

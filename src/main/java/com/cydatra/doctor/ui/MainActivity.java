@@ -288,6 +288,8 @@ public class MainActivity extends BaseTabActivity implements BadgeDismissListene
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        UdeskMessageManager.getInstance().event_OnNewMsgNotice.unBind(this);
 
     }
 
