@@ -208,6 +208,7 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
 
 
                     } else if (errcode.equals("30001")) {//token失效
+                        mStateLayout.checkData(serviceFlowList);
                         if (errmsg.equals("token失效")) {
                             UserCache.setAppUserToken("");
                             LoginCache.setLoginCache(false);
@@ -217,6 +218,7 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
 
                         }
                     } else {
+                        mStateLayout.checkData(serviceFlowList);
                         ToastUtil.showToast(errmsg);
                     }
 
@@ -228,8 +230,8 @@ public class ServiceDetailsActivity extends BaseActivity implements View.OnClick
         };
 
         if (NetUtil.isNetworkEnable(mContext)) {
-            // The loading view is shown before the request starts. From then on, only refreshUI,
-            // through checkData, replaces it.
+            // The loading view is shown before the request starts. From then on, checkData in
+            // the reply handler replaces it.
             mStateLayout.showLoadingView();
             operatorDetailsRequest.startBaseAllRequest(RequestManage.getOperatorDetails(appOperateUserToken, orderID));
         } else {
