@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -232,8 +233,8 @@ public class ServiceRecordActivity extends BaseActivity implements ViewPager.OnP
 
     /**
      * Returns the pre-built fragments by position. FragmentPagerAdapter keeps the fragment
-     * instances it has attached, so after a restore the pager may hold instances other than those
-     * in tabFragments.
+     * instances it has attached, so instantiateItem records the instances the pager actually uses
+     * in tabFragments, including those restored by the FragmentManager.
      */
     class ContentPagerAdapter extends FragmentPagerAdapter {
 
@@ -244,6 +245,13 @@ public class ServiceRecordActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public Fragment getItem(int position) {
             return tabFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ServiceFragment fragment = (ServiceFragment) super.instantiateItem(container, position);
+            tabFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
