@@ -247,8 +247,7 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
     }
 
     /**
-     * Only stateCode 1021 reloads the list. The reload keeps the current pageNo and loadType, so
-     * after load-more it appends that page again instead of replacing the list.
+     * Only stateCode 1021 reloads the list. The reload restarts at page 1 in replace mode.
      */
     @Subscribe
     public void onEventMainThread(ConsultationEvent event) {
@@ -256,6 +255,8 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
         String message = event.getMessage();
         int stateCode = event.getStateCode();
         if (stateCode == 1021) {
+            pageNo = 1;
+            loadType = 1;
             getOrderList();
         }
     }
@@ -310,13 +311,14 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
     }
 
     /**
-     * Reloads with the current pageNo and loadType, without resetting them, so this may append if
-     * the last action was load-more.
+     * Reloads from page 1 in replace mode.
      */
     @Override
     public void onVisible(boolean isVisible) {
         super.onVisible(isVisible);
         if (isVisible) {
+            pageNo = 1;
+            loadType = 1;
             getOrderList();
         }
         LogUtil.d(TAG, "onVisible():" + isVisible);
@@ -349,9 +351,10 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
 
     /**
      * Fetches one page for consultationStatus. With no token, no request is made and the empty
-     * view is shown. Code "10000" means success. Any other code shows an empty list, and a toast
-     * is shown unless the code is "30001". Exceptions from the response, such as a null code or
-     * data, are only printed.
+     * view is shown. Code "10000" means success. Any other code shows an empty list in replace
+     * mode, keeps the loaded rows in append mode, completes the refresh or load-more indicator,
+     * and a toast is shown unless the code is "30001". Exceptions from the response, such as a
+     * null code or data, are only printed.
      */
     public void getOrderList() {
         final String authToken = UserCache.getAppUserToken();
@@ -368,8 +371,10 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
                         List<Consultation> consultationList = baseBean.getData().getMyhuizhens();
                         refreshUI(consultationList);
                     } else {
-                        List<Consultation> consultationList = new ArrayList<>();
+                        List<Consultation> consultationList = loadType == 2 ? ConsultationFragment.this.consultationList : new ArrayList<Consultation>();
                         mStateLayout.checkData(consultationList);
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                         if (!code.equals("30001")) ToastUtil.showToast(msg);
                     }
 
@@ -678,7 +683,7 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
     }
 
     /**
-     * On code "10000", the list is reloaded with the current page state. Failures are neither
+     * On code "10000", the list is reloaded from page 1 in replace mode. Failures are neither
      * reported nor retried.
      */
     public void isJoinConsultation(String consultationId, String status, String content) {
@@ -690,6 +695,8 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
                     String code = baseBean.getReturncode();
                     String msg = baseBean.getMsg();
                     if (code.equals("10000")) {
+                        pageNo = 1;
+                        loadType = 1;
                         getOrderList();
                     }
 
