@@ -210,8 +210,10 @@ public class ConsultationInvitationActivity extends BaseActivity implements Stat
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(searchList);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,7 +237,7 @@ public class ConsultationInvitationActivity extends BaseActivity implements Stat
     }
 
     /**
-     * Trims the trailing "-" and "+" from doctorList in place, then submits what remains. If only
+     * Trims the trailing "-" and "+" from a copy of doctorList, then submits what remains. If only
      * "+" was present, nothing is sent.
      */
     public void submitInvite(String isAdmin, List<SearchDoctor> doctorList) {
@@ -281,9 +283,9 @@ public class ConsultationInvitationActivity extends BaseActivity implements Stat
         String appUserToken = UserCache.getAppUserToken();
 
         //提交的时候也要过滤掉增加和删除
+        doctorList = new ArrayList<>(doctorList);
         if (doctorList.size() > 0) {
-            // Works on searchList itself when called from onViewClicked, so the shown list loses
-            // its tail without the adapter being told.
+            // Works on a copy, so the shown list keeps its tail.
             doctorList.remove(doctorList.size() - 1);//倒数第一位       "-号"
         }
         if (doctorList.size() > 0) {
@@ -313,8 +315,7 @@ public class ConsultationInvitationActivity extends BaseActivity implements Stat
     @OnClick(R.id.inviteBtn)
     public void onViewClicked() {
 
-        // searchList is passed by reference and the group id goes in as isAdmin. A second tap
-        // after a failed submit removes two real doctors.
+        // searchList is passed by reference and the group id goes in as isAdmin.
         submitInvite(groupConsultationID, searchList);
     }
 }
