@@ -126,9 +126,13 @@ public class ConsultationInvitationListActivity extends BaseActivity implements 
 
     @Override
     public void refreshClick() {
-        // Retries with the invite list request even when the page was opened for the user's own
-        // group chat.
-        getInviteDoctorList(groupChatID);
+        // Retries with the same request that the page used for this group chat.
+        String appGroupId = UserCache.getAppGroupId();
+        if (!TextUtils.isEmpty(appGroupId) && appGroupId.equals(groupChatID)) {
+            getGroupChatDoctorList(groupChatID);
+        } else {
+            getInviteDoctorList(groupChatID);
+        }
     }
 
     @Override
@@ -178,8 +182,7 @@ public class ConsultationInvitationListActivity extends BaseActivity implements 
                     String returncode = inviteDoctorList.getReturncode();
                     String msg = inviteDoctorList.getMsg();
 
-                    // Only "10000" counts as success; other codes leave the state layout in its
-                    // loading view.
+                    // Only "10000" counts as success.
                     if (returncode.equals("10000")) {//成功
                         InviteDoctorList.InviteDoctorListDetails details = inviteDoctorList.getData();
                         LogUtil.d(TAG, "details.toString()==" + details.toString());
@@ -195,8 +198,10 @@ public class ConsultationInvitationListActivity extends BaseActivity implements 
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(searchList);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList);
                     }
 
 
@@ -244,8 +249,10 @@ public class ConsultationInvitationListActivity extends BaseActivity implements 
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(searchList);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList);
                     }
 
 
