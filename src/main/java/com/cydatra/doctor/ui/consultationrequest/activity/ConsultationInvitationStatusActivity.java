@@ -143,6 +143,7 @@ public class ConsultationInvitationStatusActivity extends BaseActivity implement
 
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(contentAdapter);
+        mContentVp.addOnPageChangeListener(this);
         // A limit of 5 keeps up to five pages on each side alive, so small tab sets are never
         // recreated on swipe.
         mContentVp.setOffscreenPageLimit(5);
