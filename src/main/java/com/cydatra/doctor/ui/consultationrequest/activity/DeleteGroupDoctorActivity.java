@@ -228,6 +228,7 @@ public class DeleteGroupDoctorActivity extends BaseActivity implements StateLayo
                         LogUtil.d(TAG, "details.toString()==" + details.toString());
                         refreshUI(details);
                     } else {
+                        mStateLayout.checkData(DeleteGroupDoctorActivity.this.searchDoctorList);
                         if (returnCode.equals("30001")) {//token失效，清除登录信息
                             // A 30001 carrying any other message shows nothing and keeps the
                             // login.
@@ -251,8 +252,8 @@ public class DeleteGroupDoctorActivity extends BaseActivity implements StateLayo
     public void getSearchList(String str) {
         String sessionID = UserCache.getAppUserToken();
         if (NetUtil.isNetworkEnable(mContext)) {
-            // The loading view is left for the adapter's checkData to replace once a successful
-            // response arrives; error codes never clear it.
+            // The loading view is left for checkData to replace once a response arrives, whether
+            // it carries the success code or an error code.
             mStateLayout.showLoadingView();
             searchDeleteDoctorListRequest.startBaseAllRequest(RequestManage.getSearchDeleteGroupDoctorList(sessionID, groupConsultationID, str));
         } else {
