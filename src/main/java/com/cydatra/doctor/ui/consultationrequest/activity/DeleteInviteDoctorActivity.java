@@ -221,6 +221,7 @@ public class DeleteInviteDoctorActivity extends BaseActivity implements StateLay
                     } else {
                         ToastUtil.showToast(msg);
                     }
+                    mStateLayout.checkData(DeleteInviteDoctorActivity.this.searchDoctorList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
