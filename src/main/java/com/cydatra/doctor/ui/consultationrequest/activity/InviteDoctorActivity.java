@@ -224,18 +224,20 @@ public class InviteDoctorActivity extends BaseActivity implements StateLayout.On
 
     /**
      * Shares mRecyclerView with initAdapter, so whichever response arrived last decides which
-     * adapter is shown. A new adapter means earlier selections are dropped.
+     * adapter is shown. The adapter is created once and reused, so earlier selections are kept.
      */
     public void initSelectDoctorAdapter() {
         teamRecyclearView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        selectDoctorAdapter = new SelectDoctorAdapter(mContext, searchDoctorList);
-        selectDoctorAdapter.setmOnViewClickLitener(new SelectDoctorAdapter.OnViewClickLitener() {
-            @Override
-            public void onViewClick(int position) {
+        if (selectDoctorAdapter == null) {
+            selectDoctorAdapter = new SelectDoctorAdapter(mContext, searchDoctorList);
+            selectDoctorAdapter.setmOnViewClickLitener(new SelectDoctorAdapter.OnViewClickLitener() {
+                @Override
+                public void onViewClick(int position) {
 
-            }
-        });
+                }
+            });
+        }
         mRecyclerView.setAdapter(selectDoctorAdapter);
         mStateLayout.checkData(searchDoctorList);
     }
