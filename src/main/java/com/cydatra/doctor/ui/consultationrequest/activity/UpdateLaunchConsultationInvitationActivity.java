@@ -261,6 +261,9 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
     public void addDoctor() {
         ArrayList<String> mlist=new ArrayList<>();
         ArrayList<String> selectlist=new ArrayList<>();
+        if (selectDoctorAdapter==null){
+            return;
+        }
         List<SearchConsultationDoctor> SearchDoctorList=selectDoctorAdapter.getmSelectedList();
         for (int i=0;i<SearchDoctorList.size();i++){
             LogUtil.d(TAG,"SearchDoctor.toString()=="+SearchDoctorList.get(i).toString());
@@ -286,6 +289,9 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
      * Sends every selected entry. addSelectedDoctor keeps only the "1" ones.
      */
     public void inviteDoctor() {
+        if (selectDoctorAdapter==null){
+            return;
+        }
         List<SearchConsultationDoctor> SearchDoctorList=selectDoctorAdapter.getmSelectedList();
         for (int i=0;i<SearchDoctorList.size();i++){
             LogUtil.d(TAG,"SearchDoctor.toString()=="+SearchDoctorList.get(i).toString());
@@ -377,17 +383,7 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
 
                         }
                     }else {
-                        // On a failure code, the list is replaced by six generated entries named
-                        // from "张三" plus an index. They have no did or iskefu, so initAdapter will
-                        // throw on iskefu.equals and the catch swallows it.
-                        List<SearchConsultationDoctor> mList=new ArrayList<>();
-                        for (int i=0;i<6;i++){
-                            SearchConsultationDoctor bean=new SearchConsultationDoctor();
-                            bean.setDname("张三"+i);
-                            mList.add(bean);
-                        }
-                        searchList.clear();
-                        searchList.addAll(mList);
+                        // On a failure code, the member list already loaded is kept and shown.
                        initAdapter();
                        ToastUtil.showToast(msg);
 
