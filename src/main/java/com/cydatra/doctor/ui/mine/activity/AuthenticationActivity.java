@@ -273,12 +273,16 @@ public class AuthenticationActivity extends BaseActivity {
         intent.putExtra("did", departmentID);
         intent.putExtra("pid", pid);
 
-        if(!TextUtils.isEmpty(hospitalName)){
+        if(!TextUtils.isEmpty(hospitalID)){
             custom_hospitalname = "";
+        } else {
+            custom_hospitalname = hospitalName;
         }
 
         if(!TextUtils.isEmpty(departmentID)){
             custom_departmentname = "";
+        } else {
+            custom_departmentname = departmentName;
         }
         intent.putExtra("authToken", authToken);
         intent.putExtra("hospitalname", custom_hospitalname);
