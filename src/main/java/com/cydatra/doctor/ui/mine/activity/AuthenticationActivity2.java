@@ -279,7 +279,14 @@ public class AuthenticationActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientException, ServiceException serviceException) {
-
+                // OSS calls back on its own thread; the toast needs the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialogFragmentProgresss.dismiss();
+                        ToastUtil.showToast("上传失败,请重试");
+                    }
+                });
             }
         });
     }
@@ -518,6 +525,7 @@ public class AuthenticationActivity2 extends BaseActivity {
                 } else {
                     LogUtil.d(TAG, "resultCode == ImagePicker.RESULT_CODE_BACK==============data===== null =======");
                     imagepath1 = "";
+                    certification = "";
                     selImageList.clear();
                     imageview.setImageURI(Uri.parse("res://com.cydatra.doctor/2131230926"));
                 }
