@@ -149,6 +149,7 @@ private int intentType=0;
         // Runs on every resume, including after returning from CustomEditActivity, so the list is
         // reloaded each time.
         if (!TextUtils.isEmpty(hospitalID)) {
+            loadType = 1;
             getDepartmentList(hospitalID);
         }
         super.onResume();
@@ -320,9 +321,10 @@ private int intentType=0;
             searchList2.clear();
             searchList2.addAll(tempList);
 
-            // Rebuilding the adapter on refresh resets its click listener; the new adapter is not
+            // Rebuilding the adapter on refresh resets its click listener; the new adapter is
             // set on the RecyclerView here.
             initHospitalDepartmentAdapter();
+            mRecyclerView.setAdapter(hospitalDepartmentAdapter);
 
         } else if (loadType == 2) {
             searchList2.addAll(tempList);
