@@ -77,7 +77,7 @@ public class CommonH5Activity extends BaseActivity implements
 		webView.addJavascriptInterface(this, "freelyhealth");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		// 设置图片资源自动加载
 		webView.getSettings().setLoadsImagesAutomatically(true);
