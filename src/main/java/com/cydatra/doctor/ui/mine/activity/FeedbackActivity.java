@@ -416,7 +416,7 @@ public class FeedbackActivity extends BaseActivity {
 
                 LogUtil.d(TAG, "uploadImagepaths===" + uploadImagepaths + "imagePaths.size()===" + imagePaths.size() + "    selImageList.size()==" + selImageList.size());
                 // The progress dialog is dismissed only when the number of returned paths equals
-                // the number of files sent. On a short count or on failure it stays open.
+                // the number of files sent. On a short count it stays open.
                 if (imagePaths.size() == uploadImageList.size()) {
                     LogUtil.d(TAG, "图片上传成功==========medicalRecordImages===" + uploadImagepaths);
                     mDialogFragmentProgresss.dismiss();
@@ -430,9 +430,9 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-                // clientExcepion may be null when only a service error occurs, and then this
-                // toString call throws.
-                LogUtil.d(TAG, "clientExcepion==" + clientExcepion.toString());
+                // clientExcepion may be null when only a service error occurs.
+                LogUtil.d(TAG, "clientExcepion==" + clientExcepion + "    serviceException==" + serviceException);
+                mDialogFragmentProgresss.dismiss();
             }
         });
     }
