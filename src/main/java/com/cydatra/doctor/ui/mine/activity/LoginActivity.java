@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
 
-                        if (phone.equals("13900000000")) {
+                        if (!DoctorConfig.RELEASE && phone.equals("13900000000")) {
                             verifyCodeEdit.setText(captchaCode);
                         }
 
@@ -485,6 +485,7 @@ public class LoginActivity extends BaseActivity {
 
 
                     } else {
+                        mDialogFragmentProgresss.dismiss();
                         ToastUtil.showToast(msg);
 
                     }
@@ -612,6 +613,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onTokenIncorrect() {
                 LogUtil.d(TAG, "onTokenIncorrect()");
+                startLogin();
             }
 
             @Override
@@ -643,6 +645,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtil.d(TAG, "onError()");
+                startLogin();
 
             }
         });
@@ -724,6 +727,8 @@ public class LoginActivity extends BaseActivity {
 
                         startLogin();
 
+                    } else {
+                        startLogin();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
