@@ -130,6 +130,7 @@ public class MyAnswersActivity extends BaseActivity implements StateLayout
                         initAdapter();
                     } else {
                         ToastUtil.showToast(msg);
+                        statelayout.checkData(forumList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -144,6 +145,9 @@ public class MyAnswersActivity extends BaseActivity implements StateLayout
                     .getAppUserToken()));
             // Runs after the request is started, so the list is empty until the reply refills it.
             forumList.clear();
+            if (forumAdapter != null) {
+                forumAdapter.notifyDataSetChanged();
+            }
         } else {
             ToastUtil.showToast("网络不好，请检查网络");
             statelayout.showNoNetworkView();
