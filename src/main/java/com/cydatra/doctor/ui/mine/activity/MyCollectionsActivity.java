@@ -126,6 +126,7 @@ public class MyCollectionsActivity extends BaseActivity implements StateLayout.O
                         initAdapter();
                     } else {
                         ToastUtil.showToast(msg);
+                        statelayout.checkData(forumList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -164,7 +165,7 @@ public class MyCollectionsActivity extends BaseActivity implements StateLayout.O
                     setRightTitle("删除");
                 } else if (text.equals("删除")) {
 //              请求删除的接口
-                    List<ForumQuestion> selectedList = forumAdapter.getmSelectedList();
+                    List<ForumQuestion> selectedList = forumAdapter != null ? forumAdapter.getmSelectedList() : null;
                     if (selectedList != null && selectedList.size() > 0) {
                         List<String> idList = new ArrayList<>();
                         for (int i = 0; i < selectedList.size(); i++) {
