@@ -252,10 +252,17 @@ public class NotifyListActivity extends BaseActivity implements StateLayout.OnVi
                         DoctorMsgList.DoctorMsgListDetails data = doctorMsgList.getData();
                         refreshUI(data);
                     } else {//服务器返回错误
-                        // An empty list makes the state layout show its empty view on server
-                        // errors. Any exception, such as a null returncode, is swallowed and
-                        // leaves the loading view showing.
-                        mStateLayout.checkData(new ArrayList());
+                        // On a server error a first load or refresh shows the empty view, while a
+                        // failed load-more keeps the loaded items and rolls back the page number.
+                        // Any exception, such as a null returncode, is swallowed and leaves the
+                        // loading view showing.
+                        if (loadType == 2) {
+                            pageNo--;
+                            mRecyclerView.loadMoreComplete();
+                            mStateLayout.checkData(NotifyListActivity.this.doctorMsgList);
+                        } else {
+                            mStateLayout.checkData(new ArrayList());
+                        }
                         ToastUtil.showToast(msg);
                     }
                 } catch (Exception e) {
