@@ -90,6 +90,7 @@ public class ReferralInfoActivity extends BaseActivity implements View.OnClickLi
 
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(contentAdapter);
+        mContentVp.addOnPageChangeListener(this);
         // A limit of 5 keeps every tab's fragment alive as long as there are at most six tabs.
         mContentVp.setOffscreenPageLimit(5);
     }
