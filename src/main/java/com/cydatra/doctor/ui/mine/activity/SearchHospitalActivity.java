@@ -61,6 +61,7 @@ public class SearchHospitalActivity extends BaseActivity {
     private String cityName = "";
     private String locationCityName = "";
     private String searchContent = "";
+    private int hospitalListRequestSeq = 0;
     AntiShakeUtil util = new AntiShakeUtil();
 
     @Override
@@ -243,12 +244,16 @@ public class SearchHospitalActivity extends BaseActivity {
 
     public void getHospitalList(String name)
     {
-        // A new request object is built per call, so overlapping responses can arrive in any order
-        // and the last one to land decides the list.
+        // A new request object is built per call, so overlapping responses can arrive in any order;
+        // only the response to the most recently started request updates the list.
+        final int seq = ++hospitalListRequestSeq;
         BaseAllRequest<SearchInfoList> getHospitalListRequest = new BaseAllRequest<SearchInfoList>() {
             @Override
             public void onRequest(SearchInfoList searchInfoList) {
                 LogUtil.d(TAG, "searchInfoList receive:" + searchInfoList.toString());
+                if (seq != hospitalListRequestSeq) {
+                    return;
+                }
                 try {
                     String returncode = searchInfoList.getReturncode();
                     String msg = searchInfoList.getMsg();
@@ -281,6 +286,7 @@ public class SearchHospitalActivity extends BaseActivity {
             // A null hospitals list makes addAll throw; the exception is caught in the caller's
             // onRequest.
             searchList2.addAll(hospitals);
+            mRecyclerView.setNoMore(false);
             initHospitalDepartmentAdapter();
         } else if (loadType == 2) {
             searchList2.addAll(hospitals);
