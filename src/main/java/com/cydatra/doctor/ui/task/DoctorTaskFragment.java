@@ -114,6 +114,7 @@ public class DoctorTaskFragment extends BaseFragment implements View.OnClickList
         }
         contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         mContentVp.setAdapter(contentAdapter);
+        mContentVp.addOnPageChangeListener(this);
     }
 
     @Override
