@@ -291,6 +291,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         // resume coincide.
         if (isVisible) {
             mStateLayout.showLoadingView();
+            pageNo =1;
+            loadType=1;
             getOrderList();
         }
 
@@ -306,6 +308,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void refreshClick() {
         LogUtil.i(TAG, "refreshClick()==");
+        pageNo =1;
+        loadType=1;
         getOrderList();
     }
     public void getOrderList() {
@@ -326,6 +330,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                         refreshUI(lists);
                     }else{
                         List<Task> lists = new ArrayList<Task>();
+                        if(loadType == 1){
+                            mRecyclerView.refreshComplete();
+                        }else{
+                            mRecyclerView.loadMoreComplete();
+                        }
                         mStateLayout.checkData(lists);
                         if(!code.equals("30001")){
                             ToastUtil.showToast(msg);
@@ -431,9 +440,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         LogUtil.d(TAG, "TaskEvent   ==" + taskEvent.toString());
         taskEvent.getMessage();
         int event_id=taskEvent.getStateCode();
-        // State code 1021 shows a toast and reloads with the current paging state.
+        // State code 1021 shows a toast and reloads from page 1, replacing the list.
         if(event_id==1021){
             ToastUtil.showToast("刷新TaskEvent会诊列表");
+            pageNo =1;
+            loadType=1;
             getOrderList();
         }
     }
