@@ -99,12 +99,14 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             SpannableString spannableString = new SpannableString(userAndHospital);
             ForegroundColorSpan forgSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
             // The span covers from index 2 to length-3, which skips a two-character prefix and a
-            // three-character suffix. When createuser is empty the text is "", so the end index is
-            // -3 and setSpan throws into the catch. The rows's name text is then never set.
-            spannableString.setSpan(forgSpan, 2, spannableString.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int fontSize16 = 16;
-            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(fontSize16, true);
-            spannableString.setSpan(absoluteSizeSpan, 2, spannableString.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // three-character suffix. When createuser is empty the text is "", so the spans are
+            // skipped and the row's name text is set to the empty text.
+            if (!TextUtils.isEmpty(createuser)) {
+                spannableString.setSpan(forgSpan, 2, spannableString.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int fontSize16 = 16;
+                AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(fontSize16, true);
+                spannableString.setSpan(absoluteSizeSpan, 2, spannableString.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             viewHolder.taskNameTv.setText(spannableString);
             viewHolder.taskLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
