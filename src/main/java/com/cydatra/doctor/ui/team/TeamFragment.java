@@ -79,8 +79,10 @@ public class TeamFragment extends BaseFragment implements
         initDataList();
         init(view);
         initData();
-        // The loading view shows only on the first page. pageNo is always 1 here, since
-        // onCreateView runs before any paging.
+        // The loading view shows only on the first page. A recreated view starts again from
+        // page 1 and replaces the list.
+        pageNo = 1;
+        loadType = 1;
         if (pageNo == 1) {
             mStateLayout.showLoadingView();
         }
@@ -238,6 +240,12 @@ public class TeamFragment extends BaseFragment implements
                         mStateLayout.checkData(datas);
 
                     } else {
+                        if (loadType == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            mRecyclerView.loadMoreComplete();
+                        }
+                        mStateLayout.checkData(datas);
                         ToastUtil.showToast(msg);
                     }
                 } catch (Exception e) {
