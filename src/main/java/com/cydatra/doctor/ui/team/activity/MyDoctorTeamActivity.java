@@ -435,6 +435,7 @@ public class MyDoctorTeamActivity extends BaseTabActivity implements AuthDialogF
         // The members are written to the local user table on a background thread so the database
         // work does not block the UI thread. An empty list skips this entirely.
         if (memberList != null && memberList.size() > 0) {
+            final List<TeamMember> membersToSave = new ArrayList<>(memberList);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -442,9 +443,9 @@ public class MyDoctorTeamActivity extends BaseTabActivity implements AuthDialogF
                     //查询用户表数据DoctorUserInfoDaoUtils工具类
                     DoctorUserIInfoDaoUtils userInfoDaoUtils = new DoctorUserIInfoDaoUtils(mContext);
 
-                    // The thread iterates memberList itself, the same list that later refreshes or
-                    // load-more calls modify.
-                    for (TeamMember member : memberList) {
+                    // The thread iterates a copy of memberList taken before it started, so later
+                    // refreshes or load-more calls do not change what it saves.
+                    for (TeamMember member : membersToSave) {
                         String id = member.getId();
                         String name = member.getName();
                         String imagePath = member.getFacepath();
