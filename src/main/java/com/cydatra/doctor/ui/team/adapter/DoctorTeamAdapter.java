@@ -67,8 +67,7 @@ public class DoctorTeamAdapter extends RecyclerView.Adapter<DoctorTeamAdapter.Vi
         TeamMember dc = datas.get(position);
 
         String headUrl = dc.getFacepath();
-        // With an empty or null face path no load is made, so a recycled row keeps the previous
-        // member's picture.
+        // With an empty or null face path no load is made, and the row's picture is cleared.
         if (!TextUtils.isEmpty(headUrl)) {
             // Both sizes are 80dp converted to pixels, e.g. 80dp at density 2.0 gives 160px, cast
             // down to an int.
@@ -78,6 +77,8 @@ public class DoctorTeamAdapter extends RecyclerView.Adapter<DoctorTeamAdapter.Vi
                     (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                             mContext.getResources().getDisplayMetrics())));
 
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
         LogUtil.d("DoctorTeamAdapter","poposition=="+position+ "   ==" + dc.toString());
         viewHolder.nameTv.setText(dc.getName());
