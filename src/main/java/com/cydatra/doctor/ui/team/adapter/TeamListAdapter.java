@@ -61,8 +61,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.ViewHo
 
         DoctorTeam dc = datas.get(position);
 
-        // The picture is taken from lfacepath, not leaderfacepath; an empty path skips the load,
-        // so a recycled row keeps the old picture.
+        // The picture is taken from lfacepath, not leaderfacepath; an empty path skips the load
+        // and clears the picture.
         String headUrl = dc.getLfacepath();
         if (!TextUtils.isEmpty(headUrl)) {
             // Both sizes are 80dp in pixels, e.g. 160px at density 2.0.
@@ -72,6 +72,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.ViewHo
                     (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                             mContext.getResources().getDisplayMetrics())));
 
+        } else {
+            viewHolder.imageView.setImageURI((Uri) null);
         }
         viewHolder.teamNameTv.setText(dc.getName());
         // team_leader_str is filled with the leader's name, then three spaces and the leader's job
