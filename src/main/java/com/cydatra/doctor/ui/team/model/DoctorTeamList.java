@@ -12,8 +12,8 @@ public class DoctorTeamList implements Serializable {
     private String returncode;
     private String msg;
     /**
-     * TeamList is an inner class that does not implement Serializable, so serializing a
-     * DoctorTeamList with a non-null data throws NotSerializableException.
+     * TeamList is an inner class that implements Serializable, so it is serialized along with
+     * its enclosing DoctorTeamList.
      */
     private TeamList data;
 
@@ -54,7 +54,7 @@ public class DoctorTeamList implements Serializable {
      * Not static, so each instance is tied to an enclosing DoctorTeamList and cannot be created on
      * its own.
      */
-    public class TeamList {
+    public class TeamList implements Serializable {
         private List<DoctorTeam> teams;
 
         public List<DoctorTeam> getTeams() {
