@@ -81,9 +81,9 @@ public class StringUtil {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         CharacterStyle span;
 
-        // The target is compiled as a regular expression, so characters such as '.' or '(' in it
-        // act as pattern syntax, not literal text.
-        Pattern p = Pattern.compile(target);
+        // The target is quoted before compiling, so characters such as '.' or '(' in it match as
+        // literal text.
+        Pattern p = Pattern.compile(Pattern.quote(target));
         Matcher m = p.matcher(text);
         // Only the first match is coloured; later occurrences stay plain.
         if (m.find()) {
