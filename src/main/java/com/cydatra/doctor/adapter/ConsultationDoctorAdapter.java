@@ -91,10 +91,13 @@ public class ConsultationDoctorAdapter extends RecyclerView.Adapter<Consultation
 
         //加载医生头像图片
         String dfacepath =  consultationDoctor.getDfacepath();
-        // A row with an empty face path keeps whatever image it showed before it was recycled.
+        // A row with an empty face path is cleared, so it does not keep the image it showed before
+        // it was recycled.
         if (!TextUtils.isEmpty(dfacepath)){
             Uri uri = Uri.parse(dfacepath);
             viewHolder.imageview.setImageURI(uri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
         LogUtil.d("DoctorTeamAdapter","poposition=="+position+"   =="+consultationDoctor.toString());
 

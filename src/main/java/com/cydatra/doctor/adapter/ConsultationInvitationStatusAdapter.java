@@ -76,6 +76,8 @@ public class ConsultationInvitationStatusAdapter extends RecyclerView.Adapter<Co
             if (!TextUtils.isEmpty(facepath)) {
                 Uri uri = Uri.parse(facepath);
                 viewHolder.imageview.setImageURI(uri);
+            } else {
+                viewHolder.imageview.setImageURI((Uri) null);
             }
             // An empty name leaves the previous text of a recycled row.
             if (!TextUtils.isEmpty(name)) {

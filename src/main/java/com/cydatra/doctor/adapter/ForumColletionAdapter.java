@@ -133,11 +133,12 @@ public class ForumColletionAdapter extends RecyclerView.Adapter<ForumColletionAd
         // they need no index lookup later.
         final ForumQuestion forum = datas.get(position);
         String facepath = forum.getFacepath();
-        // A recycled holder keeps the previous row's avatar when the face path is empty, because
-        // nothing is cleared here.
+        // A recycled holder's avatar is cleared when the face path is empty.
         if (!TextUtils.isEmpty(facepath)) {
             Uri uri = Uri.parse(facepath);
             viewHolder.imageview.setImageURI(uri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
         viewHolder.nameTv.setText(forum.getDname());
         viewHolder.answerPointNumTv.setText(forum.getAgreenum()+"");
@@ -167,10 +168,10 @@ public class ForumColletionAdapter extends RecyclerView.Adapter<ForumColletionAd
         }
         viewHolder.choiceIv.setImageResource(mSelectedList.contains(forum) ? R.drawable.indent_icon_choose : R.drawable.indent_icon_unchoose);
         List<String> list = new ArrayList<>();
-        // The path is a fixed literal, so every row shows the same three images no matter what
-        // item it holds.
-        String imagePath = "http://www.wed114.cn/jiehun/uploads/allimg/160908/39_160908094405_1.jpg,http://f.hiphotos.baidu.com/zhidao/pic/item/241f95cad1c8a786a47c38756109c93d70cf5072.jpg,http://iiyi2.120askimages.com/day_121109/121109235098b229d7aed02ca3.jpg";
+        // Each row shows its own question's images; a row without them gets an empty grid.
+        String imagePath = forum.getImagepath();
         LogUtil.i("ForumAdapter","POSITIOON======"+position+"imagepath11111111111==="+imagePath);
+        viewHolder.pictureRecyclerView.setAdapter(null);
         if (!TextUtils.isEmpty(imagePath)){
             if (imagePath.startsWith("http")) {
                 LogUtil.i("ForumAdapter","POSITIOON======"+position+"imagepath==="+imagePath);

@@ -97,6 +97,8 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
         if (!TextUtils.isEmpty(dfacepath)) {
             Uri uri = Uri.parse(dfacepath);
             viewHolder.imageview.setImageURI(uri);
+        } else {
+            viewHolder.imageview.setImageURI((Uri) null);
         }
 
         LogUtil.d("DoctorTeamAdapter", "poposition=="+ position +"   ==" + doctor.toString());
