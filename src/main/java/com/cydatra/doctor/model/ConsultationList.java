@@ -48,10 +48,10 @@ public class ConsultationList implements Serializable {
 	}
 
 	/**
-	 * Inner class that is not static and not Serializable. Serializing a ConsultationList with
-	 * data set fails, and the serializer must be able to create inner instances.
+	 * Inner class that is not static but is Serializable. A ConsultationList serializes with
+	 * data set, and the serializer must be able to create inner instances.
 	 */
-	public class ConsultationListDetails {
+	public class ConsultationListDetails implements Serializable {
 		/**
 		 * Null when the field is missing from the response. Check it before iterating.
 		 */

@@ -47,10 +47,10 @@ public class ConsultationMemberList implements Serializable {
 	}
 
 	/**
-	 * Inner class without Serializable or static. Serializing the outer object with data set
-	 * fails.
+	 * Inner class, not static, that is Serializable, so the outer object serializes with data
+	 * set.
 	 */
-	public class ConsultationMemberListDetails {
+	public class ConsultationMemberListDetails implements Serializable {
 		/**
 		 * These are the invited members. The list is null when the server omits the key.
 		 */

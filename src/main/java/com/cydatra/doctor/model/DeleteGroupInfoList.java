@@ -47,10 +47,10 @@ public class DeleteGroupInfoList implements Serializable {
 	}
 
 	/**
-	 * This is a non-static inner class and does not implement Serializable. Any serializer needs
-	 * an outer instance to create it.
+	 * This is a non-static inner class that implements Serializable. Any serializer needs an
+	 * outer instance to create it.
 	 */
-	public class DeleteGroupInfoListDetails {
+	public class DeleteGroupInfoListDetails implements Serializable {
 		/**
 		 * A null or empty list both mean there is no group to delete.
 		 */

@@ -15,8 +15,8 @@ public class MyGroupInfoList implements Serializable{
     private String returncode;
     private String msg;
     /**
-     * MyGroupInfoListDetails does not implement Serializable, so a non-null data blocks Java
-     * serialization.
+     * MyGroupInfoListDetails implements Serializable, so a non-null data is Java-serialized
+     * with it.
      */
     private MyGroupInfoListDetails data;
 
@@ -56,7 +56,7 @@ public class MyGroupInfoList implements Serializable{
     /**
      * Non-static inner class: an instance is bound to an enclosing MyGroupInfoList.
      */
-    public class MyGroupInfoListDetails{
+    public class MyGroupInfoListDetails implements Serializable{
         private List<GroupInfoDetails> groups;
 
         public List<GroupInfoDetails> getGroups() {

@@ -14,8 +14,7 @@ public class OperatorList implements Serializable{
     private String returncode;//返回状态码
     private String msg; //返回状态信息
     /**
-     * OperatorListDetails does not implement Serializable; serializing with data set throws
-     * NotSerializableException.
+     * OperatorListDetails implements Serializable, so this object serializes with data set.
      */
     private OperatorListDetails data;
 
@@ -56,7 +55,7 @@ public class OperatorList implements Serializable{
     /**
      * Non-static inner class, needing an enclosing OperatorList.
      */
-    public class OperatorListDetails{
+    public class OperatorListDetails implements Serializable{
         /**
          * The name opeatorOrders is spelled this way in both the field and its accessors; renaming
          * any of them changes the property name that getter/setter-based mapping uses.

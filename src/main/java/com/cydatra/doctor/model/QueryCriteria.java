@@ -12,8 +12,8 @@ public class QueryCriteria implements Serializable{
     private String returncode;
     private String msg;
     /**
-     * QueryCriteriaDeatils is spelled this way and does not implement Serializable, so serializing
-     * this object with data set fails.
+     * QueryCriteriaDeatils is spelled this way and implements Serializable, so this object
+     * serializes with data set.
      */
     private QueryCriteriaDeatils data;
 
@@ -54,7 +54,7 @@ public class QueryCriteria implements Serializable{
      * Non-static inner class; it holds the two option lists, and either may be null if absent from
      * the payload.
      */
-    public class QueryCriteriaDeatils{
+    public class QueryCriteriaDeatils implements Serializable{
         /**
          * The field name citys is the property name; renaming it changes how a name-based mapper
          * matches it.

@@ -15,8 +15,7 @@ public class SearchConsultationDoctorList implements Serializable{
     private String returncode;
     private String msg;
     /**
-     * The details class does not implement Serializable, so serializing with data set throws
-     * NotSerializableException.
+     * The details class implements Serializable, so this object serializes with data set.
      */
     private SearchConsultationDoctorListDetails data;
 
@@ -56,7 +55,7 @@ public class SearchConsultationDoctorList implements Serializable{
     /**
      * Non-static inner class bound to an enclosing SearchConsultationDoctorList.
      */
-    public class SearchConsultationDoctorListDetails{
+    public class SearchConsultationDoctorListDetails implements Serializable{
         /**
          * peoples and doctors are separate lists of the same type; an entry's role comes from its
          * iskefu field, not from which list holds it.

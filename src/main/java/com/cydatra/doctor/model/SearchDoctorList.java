@@ -14,7 +14,7 @@ public class SearchDoctorList implements Serializable{
     private String returncode;
     private String msg;
     /**
-     * SearchDoctorListDetails is not Serializable, so a wrapper with data set cannot be
+     * SearchDoctorListDetails is Serializable, so a wrapper with data set can be
      * Java-serialized.
      */
     private SearchDoctorListDetails data;
@@ -55,7 +55,7 @@ public class SearchDoctorList implements Serializable{
     /**
      * Non-static inner class; unlike the consultation variant it also carries an id.
      */
-    public class SearchDoctorListDetails{
+    public class SearchDoctorListDetails implements Serializable{
         /**
          * A String id with no meaning fixed in this class; it is printed first by toString.
          */

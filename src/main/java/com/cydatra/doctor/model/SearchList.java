@@ -14,7 +14,7 @@ public class SearchList implements Serializable {
     private String returncode;
     private String msg;
     /**
-     * SearchListDetails does not implement Serializable, so serializing with data set fails.
+     * SearchListDetails implements Serializable, so serializing with data set works.
      */
     private SearchListDetails data;
 
@@ -55,7 +55,7 @@ public class SearchList implements Serializable {
      * Non-static inner class; all five lists share the element type SearchData, so the list an
      * entry sits in is the only thing that marks its category.
      */
-    public class SearchListDetails {
+    public class SearchListDetails implements Serializable {
         /**
          * Each list may be null when its category is missing, and this class puts no defaults in
          * place.

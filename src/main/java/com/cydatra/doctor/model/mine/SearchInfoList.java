@@ -44,10 +44,10 @@ public class SearchInfoList implements Serializable {
     }
 
     /**
-     * Non-static inner class, so every instance needs an enclosing SearchInfoList; it does not
-     * implement Serializable, so Java-serializing a SearchInfoList with non-null data fails.
+     * Non-static inner class, so every instance needs an enclosing SearchInfoList; it implements
+     * Serializable, so a SearchInfoList with non-null data can be Java-serialized.
      */
-    public class SearchInfoListDetails {
+    public class SearchInfoListDetails implements Serializable {
         private List<HospitalsQueryCriteria> hospitals;
         /**
          * Departments reuse the hospital criteria type; both lists may be null when the payload
