@@ -539,6 +539,7 @@ public class AuthenticationActivity2 extends BaseActivity {
                 } else {
                     LogUtil.d(TAG, "resultCode == ImagePicker.RESULT_CODE_BACK==============data===== null =======");
                     imagepath2 = "";
+                    wordcard = "";
                     selImageList2.clear();
                     imageview2.setImageURI(Uri.parse("res://com.cydatra.doctor/2131230926"));
                 }
