@@ -344,8 +344,9 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                 try {
                     String returncode = taskList.getReturncode();
                     String msg = taskList.getMsg();
-                    // Only "10000" leads to refreshUI. Any other code shows the empty state, and
-                    // every code except "30001" also shows the server message as a toast.
+                    // Only "10000" leads to refreshUI. Any other code shows the empty state on a
+                    // refresh and keeps the loaded rows on a load-more, and every code except
+                    // "30001" also shows the server message as a toast.
                     if (returncode.equals("10000")) {
                         List<Task> searchList = taskList.getData().getTasks();
                         refreshUI(searchList);
@@ -356,7 +357,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                             pageNo--;
                             mRecyclerView.loadMoreComplete();
                         }
-                        List<Task> searchList = new ArrayList<Task>();
+                        List<Task> searchList = loadType == 2 ? MyTaskFragment.this.taskList : new ArrayList<Task>();
                         mStateLayout.checkData(searchList);
 
                         if (!returncode.equals("30001")) {

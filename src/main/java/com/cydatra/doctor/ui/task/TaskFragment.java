@@ -329,7 +329,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                         List<Task> lists = response.getData().getTasks();
                         refreshUI(lists);
                     }else{
-                        List<Task> lists = new ArrayList<Task>();
+                        List<Task> lists = loadType == 2 ? taskList : new ArrayList<Task>();
                         if(loadType == 1){
                             mRecyclerView.refreshComplete();
                         }else{
