@@ -31,6 +31,7 @@ public class ConsultationDoctorAdapter extends RecyclerView.Adapter<Consultation
     private Context mContext;
     /* * 已选择的医生列表  */
     public ArrayList<SearchConsultationDoctor> mSelectedList = new ArrayList<>();
+    private final List<SearchConsultationDoctor> mDeselectedList = new ArrayList<>();
     /** * 接口回调 */
     private OnViewClickLitener mOnViewClickLitener;
     /**
@@ -126,9 +127,10 @@ public class ConsultationDoctorAdapter extends RecyclerView.Adapter<Consultation
             }
         });
 
-        // getIsSelect must not be null. Binding alone adds preselected doctors to the selection,
-        // so the selection grows as rows scroll into view.
-        if (consultationDoctor.getIsSelect().equals("1") && !mSelectedList.contains(consultationDoctor)){
+        // getIsSelect must not be null. Binding alone adds preselected doctors to the selection
+        // (one the user has deselected stays out), so the selection grows as rows scroll into view.
+        if (consultationDoctor.getIsSelect().equals("1") && !mSelectedList.contains(consultationDoctor)
+                && !mDeselectedList.contains(consultationDoctor)){
             mSelectedList.add(consultationDoctor);
         }
         viewHolder.choiceIv.setImageResource(mSelectedList.contains(consultationDoctor)
@@ -144,10 +146,12 @@ public class ConsultationDoctorAdapter extends RecyclerView.Adapter<Consultation
                 if (mSelectedList.contains(consultationDoctor)) {
                     //如果该状态已经包含则删除掉该状态
                     mSelectedList.remove(consultationDoctor);
+                    mDeselectedList.add(consultationDoctor);
                     viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_unselected);
                 } else {
                     //否则新增一个状态
                     mSelectedList.add(consultationDoctor);
+                    mDeselectedList.remove(consultationDoctor);
                     viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
                 }
                 mOnViewClickLitener.updateCount(mSelectedList.size());

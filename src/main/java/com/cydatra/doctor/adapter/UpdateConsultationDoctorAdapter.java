@@ -33,6 +33,7 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
     public List<SearchConsultationDoctor> datas = new ArrayList<>();
     private Context mContext;
     public ArrayList<SearchConsultationDoctor> mSelectedList = new ArrayList<>();
+    private final List<SearchConsultationDoctor> mDeselectedList = new ArrayList<>();
 
     public UpdateConsultationDoctorAdapter(Context mContext, List<SearchConsultationDoctor> datas) {
         this.mContext = mContext;
@@ -91,7 +92,8 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // Binding also records selection: any doctor whose isSelect is "1" or "2" is added to
-        // mSelectedList here, so the list grows as rows scroll into view, not when data is set.
+        // mSelectedList here (a "1" the user has deselected stays out), so the list grows as rows
+        // scroll into view, not when data is set.
         final SearchConsultationDoctor doctor = datas.get(position);
         String dfacepath = doctor.getDfacepath();
         if (!TextUtils.isEmpty(dfacepath)) {
@@ -128,11 +130,12 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
         String isSelect = doctor.getIsSelect();
         if (isSelect.equals("1")) {
             // The icon is set on every bind, so a recycled row always shows this doctor's state.
-            if (!mSelectedList.contains(doctor)) {
+            if (!mSelectedList.contains(doctor) && !mDeselectedList.contains(doctor)) {
                 mSelectedList.add(doctor);
 
             }
-            viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
+            viewHolder.choiceIv.setImageResource(mSelectedList.contains(doctor)
+                    ? R.drawable.icon_choice_doctor_selected : R.drawable.icon_choice_doctor_unselected);
         } else if(isSelect.equals("2")) {
             if (!mSelectedList.contains(doctor)) {
                 mSelectedList.add(doctor);
@@ -159,9 +162,11 @@ public class UpdateConsultationDoctorAdapter extends RecyclerView.Adapter<Update
                 if (!isSelect.equals("2")) {
                     if (mSelectedList.contains(searchDoctor)) {
                         mSelectedList.remove(searchDoctor);
+                        mDeselectedList.add(searchDoctor);
                         viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_unselected);
                     }else {
                         mSelectedList.add(searchDoctor);
+                        mDeselectedList.remove(searchDoctor);
                         viewHolder.choiceIv.setImageResource(R.drawable.icon_choice_doctor_selected);
                     }
                     // Reports the full selection size, which includes locked "2" doctors as well
