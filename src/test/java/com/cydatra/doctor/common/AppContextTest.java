@@ -63,6 +63,13 @@ public class AppContextTest {
     }
 
     @Test
+    public void anotherGroupKeepsItsOwnIdWhileTheDoctorsTeamGroupIsStored() {
+        loginDoctor();
+        assertEquals("g-gc1", AppContext.getInstance().getGroupInfo("g-gc1").getId());
+        assertTrue(waitFor(() -> "胃癌术后化疗方案讨论".equals(RongIM.getInstance().getGroupInfo("g-gc1").getName())));
+    }
+
+    @Test
     public void aGroupsMembersAreFetchedForMentionsAndStored() {
         loginDoctor();
         List<String> names = new ArrayList<>();
