@@ -2,8 +2,10 @@ package com.cydatra.doctor.ui.consultationrequest.activity;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -234,5 +236,19 @@ public class LaunchConsultationTest {
         click(invitation, R.id.inviteBtn);
         assertTrue(waitFor(invitation::isFinishing));
         assertEquals(Arrays.asList("d8", "d3"), consultation(step2).get("picks"));
+    }
+
+    @Test
+    public void offlineTheExpertsCanStillBeSearchedBeforeAnyAreLoaded() {
+        loginDoctor();
+        Intent step2 = draft(open(MakeConsultationActivity.class, new Intent()));
+        MakeConsultationActivity2 launch = open(MakeConsultationActivity2.class, step2);
+        click(launch, R.id.doctorCountTv);
+        Intent invite = next(launch, LaunchConsultationInvitationActivity.class);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        LaunchConsultationInvitationActivity invitation = open(LaunchConsultationInvitationActivity.class, invite);
+        click(invitation, R.id.addTv);
+        assertTrue(next(invitation, SearchConsulationDoctorActivity.class).getStringArrayListExtra("doctorIDList").isEmpty());
     }
 }
