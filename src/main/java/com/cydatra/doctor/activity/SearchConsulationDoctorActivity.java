@@ -329,6 +329,7 @@ public class SearchConsulationDoctorActivity extends BaseActivity implements Sta
                     } else {
                         ToastUtil.showToast(msg);
                     }
+                    mStateLayout.checkData(SearchConsulationDoctorActivity.this.searchList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -524,6 +525,7 @@ public class SearchConsulationDoctorActivity extends BaseActivity implements Sta
                     } else {
                         ToastUtil.showToast(msg);
                     }
+                    mStateLayout.checkData(searchDoctorList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -195,7 +195,7 @@ public class ConsultationOpinionActivity extends BaseActivity implements StateLa
                         refreshUI(details);
                     } else if (code.equals("30001")) {
                         // A "30001" code only clears the stored login when the message is exactly
-                        // this text. In both cases no state view is updated.
+                        // this text. In both cases the empty view replaces the loading view.
                         if (msg.equals("token失效")) {
                             UserCache.setAppUserToken("");
                             LoginCache.setLoginCache(false);
@@ -203,6 +203,7 @@ public class ConsultationOpinionActivity extends BaseActivity implements StateLa
                             UserCache.setAppPhoneNumber("");
 
                         }
+                        mStateLayout.checkData(null);
                     } else {
                         // A one-element placeholder list is passed so that checkData treats the
                         // data as non-empty. For the same reason it is used in refreshUI when

@@ -315,7 +315,7 @@ public class ConsultationRequestDetailsActivity extends BaseActivity implements 
     /**
      * Loads the consultation details and renders them through refreshUI(Consultation). Return code
      * "10000" means success. For "30001" with the message "token失效", the login cache is cleared
-     * and the state layout is left as it is. Any other code still calls checkData with a non-empty
+     * and the state layout shows its empty view. Any other code still calls checkData with a non-empty
      * list, so the content view replaces the loading view, and the server message is shown as a
      * toast.
      */
@@ -339,6 +339,7 @@ public class ConsultationRequestDetailsActivity extends BaseActivity implements 
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(null);
                     } else {
                         List<String> list = new ArrayList<>();
                         list.add("1");

@@ -288,6 +288,7 @@ public class InviteDoctorActivity extends BaseActivity implements StateLayout.On
                     } else {
                         ToastUtil.showToast(msg);
                     }
+                    mStateLayout.checkData(InviteDoctorActivity.this.searchDoctorList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,6 +324,7 @@ public class InviteDoctorActivity extends BaseActivity implements StateLayout.On
                     } else {
                         ToastUtil.showToast(msg);
                     }
+                    mStateLayout.checkData(InviteDoctorActivity.this.searchList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -337,6 +337,7 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
                         ToastUtil.showToast(msg);
 
                     }
+                    mStateLayout.checkData(searchList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -382,6 +383,7 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
                             UserCache.setAppPhoneNumber("");
 
                         }
+                        mStateLayout.checkData(searchList);
                     }else {
                         // On a failure code, the member list already loaded is kept and shown.
                        initAdapter();

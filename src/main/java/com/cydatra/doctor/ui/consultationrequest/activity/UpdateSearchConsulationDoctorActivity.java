@@ -331,6 +331,7 @@ public class UpdateSearchConsulationDoctorActivity extends BaseActivity implemen
                     } else {
                         ToastUtil.showToast(returnMsg);
                     }
+                    mStateLayout.checkData(UpdateSearchConsulationDoctorActivity.this.searchList);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -519,6 +520,7 @@ public class UpdateSearchConsulationDoctorActivity extends BaseActivity implemen
                     }else{
                         ToastUtil.showToast(returnMsg);
                     }
+                    mStateLayout.checkData(searchDoctorList);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -392,6 +392,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
                         refreshUI(details);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList2);
                     }
                     LogUtil.d(TAG, "returncode=" + returncode + ",msg=" + msg);
                 } catch (Exception e) {
@@ -450,6 +451,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
                         refreshCityHospitalUI(details);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList2);
                     }
                     LogUtil.d(TAG, "returncode=" + returncode + ",msg=" + msg);
                 } catch (Exception e) {

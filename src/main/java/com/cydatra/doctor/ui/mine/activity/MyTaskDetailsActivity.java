@@ -344,13 +344,13 @@ public class MyTaskDetailsActivity extends BaseActivity implements View.OnClickL
                     String returncode = taskDetails.getReturncode();
                     String msg = taskDetails.getMsg();
                     // Only "10000" counts as success. Any other code shows the server message and
-                    // leaves the loading view up, since only refreshUI's checkData changes the
-                    // state.
+                    // the empty view in place of the loading view.
                     if (returncode.equals("10000")) {
                         TaskDetails.Details details = taskDetails.getData();
                         refreshUI(details);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(serviceFlowList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -265,6 +265,7 @@ public class SearchHospitalActivity extends BaseActivity {
                         refreshUI(data);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList2);
                     }
                     LogUtil.d(TAG, "returncode=" + returncode + ",msg=" + msg);
                 } catch (Exception e) {

@@ -134,6 +134,7 @@ public class SearchDoctorActivity extends BaseActivity implements StateLayout.On
                         refreshUI(searchList.getData());
                     } else {
                         ToastUtil.showToast(searchList.getMsg());
+                        mStateLayout.checkData(SearchDoctorActivity.this.searchList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

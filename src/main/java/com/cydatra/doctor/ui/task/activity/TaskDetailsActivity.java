@@ -279,6 +279,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                         refreshUI(details);
                     } else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(serviceFlowList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
