@@ -214,16 +214,9 @@ public class ChoiceRecorderActivity extends BaseActivity implements StateLayout.
                             UserCache.setAppLoginType("");
                             UserCache.setAppPhoneNumber("");
                         }
+                        mStateLayout.checkData(searchList);
                     } else {
-                        //请求失败时填充示例数据
-                        List<SearchDoctor> placeholderList = new ArrayList<>();
-                        for (int i = 0; i < 6; i++) {
-                            SearchDoctor searchDoctor = new SearchDoctor();
-                            searchDoctor.setDname("张三" + i);
-                            placeholderList.add(searchDoctor);
-                        }
-                        searchList.clear();
-                        searchList.addAll(placeholderList);
+                        // On a failure code, the doctors already loaded are kept and shown.
                         initAdapter();
                         ToastUtil.showToast(msg);
                     }
