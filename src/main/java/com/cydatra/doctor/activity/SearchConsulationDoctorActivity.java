@@ -459,9 +459,8 @@ public class SearchConsulationDoctorActivity extends BaseActivity implements Sta
      * no duplicates only when the adapter's selection holds none.
      */
     public List<String> getSelectDoctorID() {
-        // This dereferences the adapter's list before the null check below, so the check only
-        // guards the loop.
-        List<SearchConsultationDoctor> selectList = selectDoctorAdapter.getmSelectedList();
+        // The adapter is null until the first doctors load; until then no doctor counts as ticked.
+        List<SearchConsultationDoctor> selectList = selectDoctorAdapter == null ? new ArrayList<SearchConsultationDoctor>() : selectDoctorAdapter.getmSelectedList();
         LogUtil.d(TAG, "getmSelectedList.SIZE()==" + selectList.size());
         List<String> didList = new ArrayList();
         if (selectList != null && selectList.size() > 0) {

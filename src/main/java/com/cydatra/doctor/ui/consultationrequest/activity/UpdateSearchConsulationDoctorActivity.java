@@ -446,11 +446,11 @@ public class UpdateSearchConsulationDoctorActivity extends BaseActivity implemen
 
     /**
      * The result holds only doctors who are newly added. Existing members and the current user are
-     * removed, so they are never sent again. It relies on selectDoctorAdapter already being set
-     * up.
+     * removed, so they are never sent again. Before selectDoctorAdapter is set up, no doctor counts
+     * as chosen.
      */
     public List<String> getSelectDoctorID() {
-        List<SearchConsultationDoctor> selectlist=selectDoctorAdapter.getmSelectedList();
+        List<SearchConsultationDoctor> selectlist=selectDoctorAdapter==null ? new ArrayList<SearchConsultationDoctor>() : selectDoctorAdapter.getmSelectedList();
         List<String> didList=new ArrayList<>();
         for(int i=0;i<selectlist.size();i++){
             LogUtil.d(TAG,"SearchDoctor.toString()=="+selectlist.get(i).toString());
