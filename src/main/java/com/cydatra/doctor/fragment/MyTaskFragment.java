@@ -322,6 +322,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void refreshClick() {
         LogUtil.i(TAG, "refreshClick()==");
+        pageNo = 1;
+        loadType = 1;
         getOrderList();
     }
 

@@ -327,6 +327,8 @@ public class ConsultationFragment extends BaseFragment implements StateLayout.On
     @Override
     public void refreshClick() {
         LogUtil.i(TAG, "refreshClick()==");
+        pageNo = 1;
+        loadType = 1;
         getOrderList();
     }
 

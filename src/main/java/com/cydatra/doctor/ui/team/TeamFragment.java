@@ -307,7 +307,9 @@ public class TeamFragment extends BaseFragment implements
 
     @Override
     public void refreshClick() {
-        // The retry uses the current pageNo and loadType unchanged.
+        // The retry starts again from page 1 and replaces the list.
+        pageNo = 1;
+        loadType = 1;
         getTeamList(hospitalID, departmentID);
     }
 
