@@ -412,6 +412,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
         if (loadType == 1) {
             searchList2.clear();
             searchList2.addAll(hospitals);
+            mRecyclerView.setNoMore(false);
             // On refresh a new adapter is built and attached instead of calling notify, because
             // the list was replaced in place.
             initHospitalDepartmentAdapter();
@@ -468,6 +469,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements StateLayout.
         if (loadType == 1) {
             searchList2.clear();
             searchList2.addAll(hospitals);
+            mRecyclerView.setNoMore(false);
             initHospitalDepartmentAdapter();
         } else if (loadType == 2) {
             searchList2.addAll(hospitals);
