@@ -224,7 +224,7 @@ public class SubmitConsultationOpinionActivity extends BaseActivity implements C
                     adapter.setImages(selImageList);
 
                     if (selImageList != null && selImageList.size() > 0) {
-                        // The progress dialog stays up until an upload succeeds; in this branch
+                        // The progress dialog stays up until an upload succeeds or fails; in this branch
                         // nothing dismisses it when there are only http images.
                         mDialogFragmentProgresss.show(getFragmentManager(), null);
                         for (int j = 0; j < selImageList.size(); j++) {
@@ -350,7 +350,14 @@ public class SubmitConsultationOpinionActivity extends BaseActivity implements C
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                // OSS calls back on its own thread; the toast needs the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialogFragmentProgresss.dismiss();
+                        ToastUtil.showToast("图片上传失败,请重新选择图片");
+                    }
+                });
             }
         });
     }

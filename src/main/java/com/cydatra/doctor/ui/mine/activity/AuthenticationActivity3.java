@@ -269,12 +269,20 @@ public class AuthenticationActivity3 extends BaseActivity {
                         signatureUrl = list.get(0);
                     }
                     // This call is reached only after a successful upload. The failure callback
-                    // leaves the progress dialog showing.
+                    // closes the progress dialog and asks the user to try again.
                     authentication();
                 }
 
                 @Override
                 public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
+                    // OSS calls back on its own thread; the toast needs the main one.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialogFragmentProgresss.dismiss();
+                            ToastUtil.showToast("上传失败,请重试");
+                        }
+                    });
                 }
             });
         } catch (final IOException e) {
