@@ -2,6 +2,7 @@ package com.cydatra.doctor.receiver;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -57,9 +58,9 @@ public class MyReceiverTest {
         assertTrue(waitFor(() -> JPushInterface.getRegistrationID(app).equals(UserCache.getJpushRegisterId())));
     }
 
-    @Test
-    public void aReceivedPushReloadsTheTaskListFromItsFirstPage() {
-        for (int i = 10; i < 38; i++) { // 30 tasks to accept: two pages of 15
+    /** The 任务 tab with 30 tasks to accept, both pages of 15 loaded. */
+    private static View twoPagesOfTasks() {
+        for (int i = 10; i < 38; i++) {
             Map<String, Object> task = new HashMap<>(StubServer.table("tasks").get(0));
             task.put("id", "k" + i);
             task.put("createtime", "2024-01-01 08:" + i + ":00");
@@ -72,6 +73,13 @@ public class MyReceiverTest {
         RecyclerView list = (RecyclerView) tasks.findViewById(R.id.myOrderRecyclerView);
         loadMore(list);
         assertTrue(waitFor(() -> rows(list) == 30));
+        return tasks;
+    }
+
+    @Test
+    public void aReceivedPushReloadsTheTaskListFromItsFirstPage() {
+        View tasks = twoPagesOfTasks();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.myOrderRecyclerView);
         Map<String, Object> task = StubServer.table("tasks").get(1);
         task.put("createuser", "d5");
 
@@ -80,6 +88,16 @@ public class MyReceiverTest {
         assertTrue(waitFor(() -> rows(list) == 15));
         list.scrollToPosition(0);
         assertTrue(waitFor(() -> texts(tasks, false).toString().contains("陈静")));
+    }
+
+    @Test
+    public void goingBackToATaskPageReloadsItFromItsFirstPage() {
+        View tasks = twoPagesOfTasks();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.myOrderRecyclerView);
+        ViewPager pages = (ViewPager) tasks.findViewById(R.id.vp_content);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        assertTrue(waitFor(() -> rows(list) == 15));
     }
 
     @Test
