@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
@@ -81,8 +82,8 @@ public class LaunchConsultationInvitationActivity extends BaseActivity implement
         mRecyclerView.setPullRefreshEnabled(true);
         // Progress styles are XRecyclerView indicator codes. Pull-to-refresh and load-more only
         // end their spinners; the list reloads only in onResume and through refreshClick.
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

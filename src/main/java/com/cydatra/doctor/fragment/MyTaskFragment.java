@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.adapter.MyTaskAdapter;
@@ -156,8 +157,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPullRefreshEnabled(true);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Draws a light gray line along the bottom edge of each visible child. It draws in
         // onDrawOver, so the line sits on top of the item content.
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

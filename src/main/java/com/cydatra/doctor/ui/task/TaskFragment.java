@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.cache.UserCache;
@@ -129,8 +130,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置为一个线性布局方式，这里可以用线性布局或者网格布局
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPullRefreshEnabled(true);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // 为RecyclerView 设置监听器  当下拉和下拉条目的时候设置相关（请求网络）
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

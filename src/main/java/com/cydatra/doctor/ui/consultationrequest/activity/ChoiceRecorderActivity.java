@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
@@ -91,8 +92,8 @@ public class ChoiceRecorderActivity extends BaseActivity implements StateLayout.
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPullRefreshEnabled(true);//允许刷新
         // 22 and 7 are XRecyclerView progress style codes that are passed through unchanged.
-        mRecyclerView.setRefreshProgressStyle(22);//刷新的样式
-        mRecyclerView.setLoadingMoreProgressStyle(7);//加载的样式
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//刷新的样式
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);//加载的样式
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
@@ -83,8 +84,8 @@ public class ConsultationInvitationActivity extends BaseActivity implements Stat
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setPullRefreshEnabled(true);//允许刷新
-        mRecyclerView.setRefreshProgressStyle(22);//刷新的样式
-        mRecyclerView.setLoadingMoreProgressStyle(7);//加载的样式
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//刷新的样式
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);//加载的样式
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

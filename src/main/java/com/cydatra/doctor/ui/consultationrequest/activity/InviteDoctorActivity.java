@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.cydatra.doctor.R;
@@ -106,9 +107,9 @@ public class InviteDoctorActivity extends BaseActivity implements StateLayout.On
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setPullRefreshEnabled(true);
         // 设置下拉刷新箭头
-        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // 设置加载更多的样式（可选）
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Pull-to-refresh and load-more only close their own indicators. Paging is not wired up,
         // so each list shows a single page.
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -127,9 +128,9 @@ public class InviteDoctorActivity extends BaseActivity implements StateLayout.On
         teamRecyclearView.setLayoutManager(mTeamLayoutManager);
         teamRecyclearView.setPullRefreshEnabled(true);
         // 设置下拉刷新箭头
-        teamRecyclearView.setRefreshProgressStyle(22);
+        teamRecyclearView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // 设置加载更多的样式（可选）
-        teamRecyclearView.setLoadingMoreProgressStyle(7);
+        teamRecyclearView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         teamRecyclearView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cydatra.doctor.R;
 import com.cydatra.doctor.activity.BaseActivity;
@@ -97,8 +98,8 @@ private int intentType=0;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);//线性布局
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setPullRefreshEnabled(true);//设置下拉刷新
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);//设置加载更多样式
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);//设置加载更多样式
 
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

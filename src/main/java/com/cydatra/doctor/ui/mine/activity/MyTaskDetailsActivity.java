@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -136,8 +137,8 @@ public class MyTaskDetailsActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setLayoutManager(gridlayoutManager);
 
         mRecyclerView.setPullRefreshEnabled(true);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Both callbacks end at once, so pull-to-refresh and load-more only stop their spinners
         // and never reload data.
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

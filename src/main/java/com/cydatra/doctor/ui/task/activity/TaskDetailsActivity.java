@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -139,8 +140,8 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPullRefreshEnabled(true);//true代表开启下拉刷新模式  false,关闭
-        mRecyclerView.setRefreshProgressStyle(22);//设置刷新样式
-        mRecyclerView.setLoadingMoreProgressStyle(7);//设置加载更多的样式
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置刷新样式
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);//设置加载更多的样式
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
