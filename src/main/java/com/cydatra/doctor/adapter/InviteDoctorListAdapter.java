@@ -72,7 +72,7 @@ public class InviteDoctorListAdapter extends RecyclerView.Adapter<InviteDoctorLi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        SearchDoctor searchDoctor = (SearchDoctor) datas.get(position);
+        SearchDoctor searchDoctor = datas.get(position);
         LogUtil.d("CSS_TEST", "searchDoctor.TOstRING()==" + searchDoctor.toString());
         String dfacepath = searchDoctor.getDfacepath();
         String dusername = searchDoctor.getDusername();
