@@ -43,7 +43,7 @@ public class ToastUtil {
 
     public static void showToast(int toast, int imgType, int duration){
         // Any non-zero duration is treated as Toast.LENGTH_LONG (1); only 0 gives LENGTH_SHORT.
-        showToast(context.getResources().getString(toast),imgType, duration == 0 ? 0 : 1);
+        showToast(context.getResources().getString(toast),imgType, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
     }
 
     public static void showToast(String toastStr,int imgType, int duration){
@@ -55,7 +55,7 @@ public class ToastUtil {
             ToastUtil.toast = new Toast(context);
         }
 
-        show(toastStr,imgType, duration == 0 ? 0 : 1);
+        show(toastStr,imgType, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
     }
 
     private static void show(String str,int imgType, int duration){
@@ -77,7 +77,7 @@ public class ToastUtil {
         tv.setText(str);
 
         tv.setTextSize(FONT_SIZE);
-        ToastUtil.toast.setDuration(duration == 0 ? 0 : 1);
+        ToastUtil.toast.setDuration(duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         ToastUtil.toast.setView(v);
         ToastUtil.toast.show();
     }
@@ -97,7 +97,7 @@ public class ToastUtil {
             toastHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(toastStr,imgType, duration == 0 ? 0 : 1);
+                    showToast(toastStr,imgType, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 }
             });
         }
@@ -117,7 +117,7 @@ public class ToastUtil {
             toastHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(toastStr,imgType, duration == 0 ? 0 : 1);
+                    showToast(toastStr,imgType, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 }
             });
         }
@@ -128,7 +128,7 @@ public class ToastUtil {
             ToastUtil.toast = new Toast(context);
         }
         ToastUtil.toast.setView(textView);
-        ToastUtil.toast.setDuration(duration == 0 ? 0 : 1);
+        ToastUtil.toast.setDuration(duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         ToastUtil.toast.show();
     }
 
