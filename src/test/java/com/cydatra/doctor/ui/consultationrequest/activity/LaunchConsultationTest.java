@@ -207,14 +207,19 @@ public class LaunchConsultationTest {
         row(tab(main, 2).findViewById(R.id.mRecyclerView), "肝癌术后评估");
     }
 
+    /** Logs in, drafts a consultation and taps its expert count; returns the experts screen's intent, with the draft's id. */
+    private static Intent experts() {
+        loginDoctor();
+        MakeConsultationActivity2 launch = open(MakeConsultationActivity2.class,
+                draft(open(MakeConsultationActivity.class, new Intent())));
+        click(launch, R.id.doctorCountTv);
+        return next(launch, LaunchConsultationInvitationActivity.class);
+    }
+
     @Test
     public void theExpertsAreSearchedByTeamAddedAndConfirmed() {
-        loginDoctor();
-        Intent step2 = draft(open(MakeConsultationActivity.class, new Intent()));
-        MakeConsultationActivity2 launch = open(MakeConsultationActivity2.class, step2);
-        click(launch, R.id.doctorCountTv);
-        LaunchConsultationInvitationActivity invitation = open(LaunchConsultationInvitationActivity.class,
-                next(launch, LaunchConsultationInvitationActivity.class));
+        Intent experts = experts();
+        LaunchConsultationInvitationActivity invitation = open(LaunchConsultationInvitationActivity.class, experts);
         assertEquals("为了保证服务质量", ((TextView) row(invitation.findViewById(R.id.mRecyclerView), "林悦")
                 .findViewById(R.id.jobRankTv)).getText().toString());
 
@@ -228,26 +233,22 @@ public class LaunchConsultationTest {
         assertEquals("已选择：3/5人", text(search, R.id.countTv));
         click(search, R.id.confirm_TV);
         assertTrue(waitFor(search::isFinishing));
-        assertEquals(Arrays.asList("d3", "d4", "d8"), consultation(step2).get("picks"));
+        assertEquals(Arrays.asList("d3", "d4", "d8"), consultation(experts).get("picks"));
 
         invitation = open(LaunchConsultationInvitationActivity.class, new Intent(invitation.getIntent()));
         row(invitation.findViewById(R.id.mRecyclerView), "刘芳").findViewById(R.id.choiceIv).performClick();
         assertEquals("确定(2)", text(invitation, R.id.inviteBtn));
         click(invitation, R.id.inviteBtn);
         assertTrue(waitFor(invitation::isFinishing));
-        assertEquals(Arrays.asList("d8", "d3"), consultation(step2).get("picks"));
+        assertEquals(Arrays.asList("d8", "d3"), consultation(experts).get("picks"));
     }
 
     @Test
     public void offlineTheExpertsCanStillBeSearchedBeforeAnyAreLoaded() {
-        loginDoctor();
-        Intent step2 = draft(open(MakeConsultationActivity.class, new Intent()));
-        MakeConsultationActivity2 launch = open(MakeConsultationActivity2.class, step2);
-        click(launch, R.id.doctorCountTv);
-        Intent invite = next(launch, LaunchConsultationInvitationActivity.class);
+        Intent experts = experts();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        LaunchConsultationInvitationActivity invitation = open(LaunchConsultationInvitationActivity.class, invite);
+        LaunchConsultationInvitationActivity invitation = open(LaunchConsultationInvitationActivity.class, experts);
         click(invitation, R.id.addTv);
         assertTrue(next(invitation, SearchConsulationDoctorActivity.class).getStringArrayListExtra("doctorIDList").isEmpty());
     }
