@@ -1,6 +1,8 @@
 package com.cydatra.doctor.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -314,7 +316,7 @@ public class OssUtils {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -327,9 +329,15 @@ public class OssUtils {
                     Log.e(TAG + "HostId", serviceException.getHostId());
                     Log.e(TAG + "RawMessage", serviceException.getRawMessage());
                 }
-                // Either exception may be null; the caller receives both as they are. A failure
-                // ends the chain, and the images after this position are not uploaded.
-                mCallBack.onFailure(clientExcepion, serviceException);
+                // Either exception may be null; the caller receives both as they are, on the main
+                // thread, since callers close their dialog and show a toast. A failure ends the
+                // chain, and the images after this position are not uploaded.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailure(clientExcepion, serviceException);
+                    }
+                });
             }
         });
     }

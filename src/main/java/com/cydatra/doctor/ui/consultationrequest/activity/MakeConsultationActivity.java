@@ -854,14 +854,8 @@ public class MakeConsultationActivity extends BaseActivity implements LaunchCons
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
                 LogUtil.d(TAG, "clientExcepion==" + clientExcepion + "    serviceException==" + serviceException);
-                // OSS calls back on its own thread; the toast needs the main one.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDialogFragmentProgresss.dismiss();
-                        ToastUtil.showToast("图片上传失败,请重新选择图片");
-                    }
-                });
+                mDialogFragmentProgresss.dismiss();
+                ToastUtil.showToast("图片上传失败,请重新选择图片");
             }
         });
     }

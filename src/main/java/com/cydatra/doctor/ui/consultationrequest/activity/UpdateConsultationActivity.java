@@ -643,14 +643,8 @@ public class UpdateConsultationActivity extends BaseActivity implements LaunchCo
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-                // OSS calls back on its own thread; the toast needs the main one.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDialogFragmentProgresss.dismiss();
-                        ToastUtil.showToast("图片上传失败,请重新选择图片");
-                    }
-                });
+                mDialogFragmentProgresss.dismiss();
+                ToastUtil.showToast("图片上传失败,请重新选择图片");
             }
         });
     }

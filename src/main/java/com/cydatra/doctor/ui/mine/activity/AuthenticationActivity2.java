@@ -279,14 +279,8 @@ public class AuthenticationActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientException, ServiceException serviceException) {
-                // OSS calls back on its own thread; the toast needs the main one.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDialogFragmentProgresss.dismiss();
-                        ToastUtil.showToast("上传失败,请重试");
-                    }
-                });
+                mDialogFragmentProgresss.dismiss();
+                ToastUtil.showToast("上传失败,请重试");
             }
         });
     }

@@ -275,14 +275,8 @@ public class AuthenticationActivity3 extends BaseActivity {
 
                 @Override
                 public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-                    // OSS calls back on its own thread; the toast needs the main one.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mDialogFragmentProgresss.dismiss();
-                            ToastUtil.showToast("上传失败,请重试");
-                        }
-                    });
+                    mDialogFragmentProgresss.dismiss();
+                    ToastUtil.showToast("上传失败,请重试");
                 }
             });
         } catch (final IOException e) {

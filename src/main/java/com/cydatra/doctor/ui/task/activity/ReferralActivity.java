@@ -936,14 +936,8 @@ public class ReferralActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onFailure(ClientException clientException, ServiceException serviceException) {
-                // OSS calls back on its own thread; the toast needs the main one.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDialogFragmentProgresss.dismiss();
-                        ToastUtil.showToast("图片上传失败,请重新选择图片");
-                    }
-                });
+                mDialogFragmentProgresss.dismiss();
+                ToastUtil.showToast("图片上传失败,请重新选择图片");
             }
         });
     }
