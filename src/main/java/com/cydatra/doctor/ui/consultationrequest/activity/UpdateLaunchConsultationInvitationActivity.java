@@ -334,11 +334,12 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
                             UserCache.setAppPhoneNumber("");
 
                         }
+                        mStateLayout.checkData(searchList);
                     }else {
                         ToastUtil.showToast(msg);
+                        mStateLayout.checkData(searchList);
 
                     }
-                    mStateLayout.checkData(searchList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
