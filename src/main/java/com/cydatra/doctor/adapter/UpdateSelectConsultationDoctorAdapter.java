@@ -175,9 +175,9 @@ public class UpdateSelectConsultationDoctorAdapter extends RecyclerView.Adapter<
                 String appUserID = UserCache.getAppUserID();
                 // With no user ID cached, taps do nothing at all.
                 if (!TextUtils.isEmpty(appUserID)) {
-                    if (!appUserID.equals(did)) {
-                        // Unlike the other adapter there is no "2" check on tap, so a locked
-                        // doctor can be removed here.
+                    // Doctors marked "2" are locked, as in the other adapter: taps on them are
+                    // ignored and they stay in mSelectedList.
+                    if (!appUserID.equals(did) && !"2".equals(searchDoctor.getIsSelect())) {
                         if (mSelectedList.contains(searchDoctor)) {
                             mSelectedList.remove(searchDoctor);
                             mDeselectedList.add(searchDoctor);

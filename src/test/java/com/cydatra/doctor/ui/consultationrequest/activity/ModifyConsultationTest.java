@@ -99,22 +99,38 @@ public class ModifyConsultationTest {
                 Arrays.asList(c.get("topic"), c.get("name"), c.get("jinru"), c.get("huizhentime")));
     }
 
-    @Test
-    public void expertsSearchedByNameWaitForTheConfirmation() {
+    /** The doctor search opened from the experts of m4, who are d2 and d5. */
+    private static UpdateSearchConsulationDoctorActivity search() {
         UpdateLaunchConsultationInvitationActivity invitation = fromMenu(R.id.addTv, UpdateLaunchConsultationInvitationActivity.class);
         row(invitation.findViewById(R.id.mRecyclerView), "陈静");
         click(invitation, R.id.addTv);
         Intent intent = next(invitation, UpdateSearchConsulationDoctorActivity.class);
         assertEquals(Arrays.asList("d2", "d5"), intent.getStringArrayListExtra("doctorIDList"));
-        UpdateSearchConsulationDoctorActivity search = open(UpdateSearchConsulationDoctorActivity.class, intent);
+        return open(UpdateSearchConsulationDoctorActivity.class, intent);
+    }
 
-        ((EditText) search.findViewById(R.id.search_edit)).setText("张伟");
-        row(search.findViewById(R.id.mRecyclerView), "张伟").findViewById(R.id.choiceIv).performClick();
+    private static void choose(UpdateSearchConsulationDoctorActivity search, String name) {
+        ((EditText) search.findViewById(R.id.search_edit)).setText(name);
+        row(search.findViewById(R.id.mRecyclerView), name).findViewById(R.id.choiceIv).performClick();
+    }
+
+    @Test
+    public void expertsSearchedByNameWaitForTheConfirmation() {
+        UpdateSearchConsulationDoctorActivity search = search();
+        choose(search, "张伟");
         assertEquals("已选择：3/5人", text(search, R.id.countTv));
         click(search, R.id.confirm_TV);
         assertTrue(waitFor(search::isFinishing));
         assertEquals(Arrays.asList("d3"), row("consultations", "m4").get("picks"));
         assertEquals(2, ((java.util.List<?>) row("consultations", "m4").get("members")).size());
+    }
+
+    @Test
+    public void anExpertAlreadyInTheConsultationStaysWhenTapped() {
+        UpdateSearchConsulationDoctorActivity search = search();
+        choose(search, "李娜");
+        choose(search, "张伟");
+        assertEquals("已选择：3/5人", text(search, R.id.countTv));
     }
 
     @Test
