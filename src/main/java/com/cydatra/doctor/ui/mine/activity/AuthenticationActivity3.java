@@ -160,8 +160,8 @@ public class AuthenticationActivity3 extends BaseActivity {
                      * 已开始签名或签名完成时保存并上传签名
                      */
                     if (isSaveSignature) {
-                        // The progress dialog is dismissed only in authentication()'s response, so
-                        // every submit path must reach that request.
+                        // The progress dialog is dismissed in authentication()'s response, or where
+                        // the signature cannot be saved or uploaded.
                         mDialogFragmentProgresss.show(AuthenticationActivity3.this.getFragmentManager(), null);
                         saveSignatureBitmap();
                     } else {
@@ -281,6 +281,8 @@ public class AuthenticationActivity3 extends BaseActivity {
             });
         } catch (final IOException e) {
             e.printStackTrace();
+            mDialogFragmentProgresss.dismiss();
+            ToastUtil.showToast("上传失败,请重试");
         }
 
         return result;
@@ -484,9 +486,8 @@ public class AuthenticationActivity3 extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 LogUtil.d(TAG, "onSuccess()");
-                // Only status "Y" moves on to the next screen. authentication() stores "3" before
-                // this runs, so when that value reaches here, no screen change follows.
-                if (isauthenticate.equals("Y")) {
+                // Only status "3", the one that fetched the IM token, moves on to the next screen.
+                if (isauthenticate.equals("3")) {
                     // Nothing depends on this check. It only writes a log line.
                     if (!TextUtils.isEmpty(UserCache.getIsSend())) {
                         LogUtil.d("Test", "not need send");

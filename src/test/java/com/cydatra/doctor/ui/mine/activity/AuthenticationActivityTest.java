@@ -2,6 +2,7 @@ package com.cydatra.doctor.ui.mine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,12 +12,15 @@ import com.cydatra.doctor.R;
 import com.cydatra.doctor.cache.UserCache;
 import com.cydatra.doctor.ui.MainActivity;
 import com.cydatra.doctor.ui.task.activity.SearchDoctorActivity;
+import com.cydatra.medicallib.view.custom.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -121,18 +125,23 @@ public class AuthenticationActivityTest {
         assertEquals("1", shadowOf(video).getResultIntent().getStringExtra("isverify"));
     }
 
-    @Test
-    public void step3SendsTheSignatureAndTheDoctorIsInReview() throws Exception {
-        AuthenticationActivity3 step3 = open(AuthenticationActivity3.class, step3());
-        step3.getHeadRightTextView().performClick();
-        assertEquals("请先签名在进行提交或者点击跳过", toast());
-
+    /** Draws a stroke on the signature pad of step 3 and submits it. */
+    private static void sign(AuthenticationActivity3 step3) {
         View pad = step3.findViewById(R.id.signature_pad);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 90, 0));
         step3.getHeadRightTextView().performClick();
+    }
+
+    @Test
+    public void step3SendsTheSignatureAndTheDoctorIsInReview() throws Exception {
+        AuthenticationActivity3 step3 = open(AuthenticationActivity3.class, step3());
+        step3.getHeadRightTextView().performClick();
+        assertEquals("请先签名在进行提交或者点击跳过", toast());
+
+        sign(step3);
 
         next(step3, AuthStatusActivity.class);
         Map<String, Object> me = doctor(NEW_PHONE);
@@ -141,6 +150,19 @@ public class AuthenticationActivityTest {
         assertTrue(((String) me.get("signature")).startsWith("http://doctor-files."));
         assertEquals("2", UserCache.getIsAuthencitation());
         assertEquals(NEW_PHONE, UserCache.getAppPhoneNumber());
+    }
+
+    @Test
+    public void aSignatureThatCannotBeSavedIsToldAndClosesTheProgress() throws Exception {
+        AuthenticationActivity3 step3 = open(AuthenticationActivity3.class, step3());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "SignaturePad").createNewFile()); // a file where the folder goes: storage refuses the save
+        sign(step3);
+
+        assertEquals("上传失败,请重试", toast());
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())));
+        assertEquals("1", doctor(NEW_PHONE).get("isauthenticate"));
     }
 
     @Test
