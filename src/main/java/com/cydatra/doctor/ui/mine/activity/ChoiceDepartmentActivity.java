@@ -131,6 +131,9 @@ private int intentType=0;
                     }
                 }, 500);
                 pageNo = pageNo + 1;
+                // The department request carries no page, so its one answer is the whole list:
+                // there is no more to load.
+                mRecyclerView.setNoMore(true);
             }
         });
     }

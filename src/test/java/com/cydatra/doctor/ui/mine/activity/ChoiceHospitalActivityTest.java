@@ -2,6 +2,8 @@ package com.cydatra.doctor.ui.mine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.cydatra.doctor.LoginFlow.loadMore;
+import static com.cydatra.doctor.LoginFlow.rows;
 import static com.cydatra.doctor.LoginFlow.texts;
 import static com.cydatra.doctor.LoginFlow.toast;
 import static com.cydatra.doctor.LoginFlow.waitFor;
@@ -132,6 +137,29 @@ public class ChoiceHospitalActivityTest {
         click(departments.findViewById(R.id.mRecyclerView), "神经内科");
         back(departments, step1);
         assertEquals("神经内科", ((TextView) step1.findViewById(R.id.departmentTv)).getText().toString());
+    }
+
+    @Test
+    public void aLongDepartmentListEndsItsLoadMoreWithTheListAsItCame() {
+        List<Object> ids = (List<Object>) StubServer.table("hospitals").get(1).get("departments");
+        for (int i = 1; i <= 20; i++) {
+            Map<String, Object> department = new HashMap<>();
+            department.put("id", "dpx" + i);
+            department.put("name", "科室" + i);
+            StubServer.table("departments").add(department);
+            ids.add("dpx" + i);
+        }
+        tap(step1.findViewById(R.id.hospitalTv));
+        MineSteps.answer(step1, "h2", "北京大学第一医院");
+        ChoiceDepartmentActivity departments = open(ChoiceDepartmentActivity.class, shadowOf(step1).getNextStartedActivityForResult().intent);
+        RecyclerView list = (RecyclerView) departments.findViewById(R.id.mRecyclerView);
+        assertTrue(waitFor(() -> rows(list) == 22));
+
+        loadMore(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, rows(list));
+        assertTrue(shown(departments).contains("没有更多了"));
     }
 
     @Test
