@@ -272,7 +272,8 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                mDialogFragmentProgresss.dismiss();
+                ToastUtil.showToast("图片上传失败,请重新选择图片");
             }
         });
     }
@@ -330,15 +331,16 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
             case R.id.jobTv:
                 toSearch(3);
                 break;
-            // When a certification URL already exists, it is copied into imagepath1 and added to
-            // selImageList. This makes addimageView1 open the preview/delete screen instead of the
-            // picker.
+            // When a certification URL already exists, it is copied into imagepath1 and made the
+            // one item of selImageList. This makes addimageView1 open the preview/delete screen
+            // instead of the picker.
             case R.id.imageview:
                 if (!TextUtils.isEmpty(certification)){
                     LogUtil.d(TAG,"imagePath1="+imagepath1+"   certification="+certification);
                     imagepath1 = certification;
                     ImageItem imageItem = new ImageItem();
                     imageItem.path = imagepath1;
+                    selImageList.clear();
                     selImageList.add(imageItem);
                 }
                 addimageView1();
@@ -350,6 +352,7 @@ public class UpdateDoctorInfoActivity extends BaseActivity {
                     imagepath2 = workcard;
                     ImageItem imageItem = new ImageItem();
                     imageItem.path = imagepath2;
+                    selImageList2.clear();
                     selImageList2.add(imageItem);
                 }
                 addimageView2();

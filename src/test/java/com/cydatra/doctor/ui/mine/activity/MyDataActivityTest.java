@@ -9,6 +9,7 @@ import com.cydatra.doctor.R;
 import com.cydatra.doctor.ui.MainActivity;
 import com.cydatra.doctor.ui.consultationrequest.activity.ImagePreviewActivity;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,16 +93,22 @@ public class MyDataActivityTest {
         assertEquals(View.VISIBLE, data.findViewById(R.id.statusLayout).getVisibility());
     }
 
-    @Test
-    public void anUpdatedProfileWithItsPapersGoesBackIntoReview() throws Exception {
+    /** The refused doctor's 修改资料, opened from my data once the profile has loaded. */
+    private static UpdateDoctorInfoActivity update() {
         MainActivity main = refusedDoctorLogsIn();
         tab(main, 4).findViewById(R.id.userLayout).performClick();
         MyDataActivity data = open(MyDataActivity.class, main);
         assertTrue(waitFor(() -> text(data, R.id.statusTv).equals("认证失败")));
         data.getHeadRightTextView().performClick();
         UpdateDoctorInfoActivity update = open(UpdateDoctorInfoActivity.class, data);
-        EditText intro = (EditText) update.findViewById(R.id.introductionEdit);
         assertTrue(waitFor(() -> ((EditText) update.findViewById(R.id.nameEdit)).getText().toString().equals("赵磊")));
+        return update;
+    }
+
+    @Test
+    public void anUpdatedProfileWithItsPapersGoesBackIntoReview() throws Exception {
+        UpdateDoctorInfoActivity update = update();
+        EditText intro = (EditText) update.findViewById(R.id.introductionEdit);
 
         intro.setText("擅长消化道肿瘤的内科治疗。");
         tap(update.findViewById(R.id.bottomLayout));
@@ -124,5 +131,36 @@ public class MyDataActivityTest {
         assertEquals("擅长消化道肿瘤的内科治疗。", me.get("introduction"));
         assertTrue(((String) me.get("certification")).startsWith("http://doctor-files."));
         assertEquals("2", me.get("isauthenticate"));
+    }
+
+    @Test
+    public void anUploadedCertificateIsPreviewedOnceHoweverOftenItIsTapped() {
+        doctor(REFUSED_PHONE).put("certification", "http://img.example/card.jpg");
+        UpdateDoctorInfoActivity update = update();
+        tap(update.findViewById(R.id.imageview));
+        tap(update.findViewById(R.id.imageview));
+
+        next(update, ImagePreviewDelActivity.class);
+        ArrayList<?> items = (ArrayList<?>) next(update, ImagePreviewDelActivity.class).getSerializableExtra("extra_image_items");
+        assertEquals(1, items.size());
+    }
+
+    @Test
+    public void aFailedUploadOfThePapersIsToldAndClosesTheProgress() throws Exception {
+        UpdateDoctorInfoActivity update = update();
+        tap(update.findViewById(R.id.imageview));
+        pick(update, png("card.png", 40));
+        tap(update.findViewById(R.id.imageview2));
+        pick(update, png("badge.png", 40));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the file store can't be reached
+        try {
+            tap(update.findViewById(R.id.bottomLayout));
+            assertTrue(waitFor(() -> "图片上传失败,请重新选择图片".equals(toast())));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("4", doctor(REFUSED_PHONE).get("isauthenticate"));
     }
 }
