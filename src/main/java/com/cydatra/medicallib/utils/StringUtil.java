@@ -9,6 +9,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 
 import com.cydatra.medicallib.R;
+import com.cydatra.medicallib.common.CommonLibApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class StringUtil {
         Matcher m = p.matcher(text);
         // Only the first match is coloured; later occurrences stay plain.
         if (m.find()) {
-            span = new ForegroundColorSpan(R.color.common_green);
+            span = new ForegroundColorSpan(CommonLibApplication.getCommonLibApplicationContext().getResources().getColor(R.color.common_green));
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(28);
             spannable.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE        前后都不包括。
