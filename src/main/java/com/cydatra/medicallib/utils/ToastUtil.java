@@ -2,6 +2,7 @@ package com.cydatra.medicallib.utils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,8 @@ public class ToastUtil {
             return;
         }
 
-        if (ToastUtil.toast == null) {
+        // Off the main thread the toast is made by the posted call, on the handler's thread.
+        if (ToastUtil.toast == null && Looper.myLooper() == Looper.getMainLooper()) {
             ToastUtil.toast = new Toast(context);
         }
         final String toastStr = context.getResources().getString(toast);
@@ -110,7 +112,7 @@ public class ToastUtil {
             return;
         }
 
-        if (ToastUtil.toast == null) {
+        if (ToastUtil.toast == null && Looper.myLooper() == Looper.getMainLooper()) {
             ToastUtil.toast = new Toast(context);
         }
         if (toastHandler != null) {
