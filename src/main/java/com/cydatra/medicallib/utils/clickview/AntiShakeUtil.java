@@ -10,10 +10,10 @@ public class AntiShakeUtil {
     public static boolean check(Object obj) {
         String methodName;
         if (obj == null) {
-            StackTraceElement stack[] = Thread.currentThread().getStackTrace(); // 调用栈：0:getStackTrace,1:check,2:调用check的方法
-            // Index 2 is the method that called check, so calls from the same method share one
+            StackTraceElement stack[] = new Throwable().getStackTrace(); // 调用栈：0:check,1:调用check的方法
+            // Index 1 is the method that called check, so calls from the same method share one
             // throttle.
-            methodName = stack[2].getMethodName();
+            methodName = stack[1].getMethodName();
         } else {
             // A non-null obj is keyed by its toString, so objects that print the same share state.
             methodName = obj.toString();
