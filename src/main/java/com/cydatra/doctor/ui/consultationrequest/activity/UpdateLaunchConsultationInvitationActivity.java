@@ -141,8 +141,8 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
      */
     private void refreshUI(SearchConsultationDoctorList.SearchConsultationDoctorListDetails data){
         List<SearchConsultationDoctor> list=new ArrayList<>();
-        // A null peoples list makes addAll throw. The request callback catches that and the list
-        // stays unchanged.
+        // A null peoples list makes addAll throw. The request callback catches that and shows the
+        // list unchanged.
         list=data.getPeoples();
         searchList.clear();
         searchList.addAll(list);
@@ -207,16 +207,15 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
     private void refreshUpdateUI(SearchConsultationDoctorList.SearchConsultationDoctorListDetails data){
 
         // Entries returned here get isSelect "1", meaning newly chosen, and are appended after the
-        // existing members. A null list makes addAll throw. The calling callback catches that, so
-        // no adapter is rebuilt.
+        // existing members. A null list adds none, and the adapter is rebuilt all the same.
         List<SearchConsultationDoctor> list=new ArrayList<>();
         list=data.getPeoples();
         if (list!=null&&list.size()>0){
             for (int i=0;i<list.size();i++){
                 list.get(i).setIsSelect("1");
             }
+            searchList.addAll(list);
         }
-        searchList.addAll(list);
         initAdapter();
 
     }
@@ -342,6 +341,7 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mStateLayout.checkData(searchList);
                 }
 
             }
