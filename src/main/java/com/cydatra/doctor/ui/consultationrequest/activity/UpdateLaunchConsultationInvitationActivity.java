@@ -141,8 +141,8 @@ public class UpdateLaunchConsultationInvitationActivity extends BaseActivity imp
      */
     private void refreshUI(SearchConsultationDoctorList.SearchConsultationDoctorListDetails data){
         List<SearchConsultationDoctor> list=new ArrayList<>();
-        // A null peoples list makes addAll throw. The request callback catches that and shows the
-        // list unchanged.
+        // A null peoples list makes addAll throw once searchList is cleared. The request callback
+        // catches that and shows the emptied list.
         list=data.getPeoples();
         searchList.clear();
         searchList.addAll(list);
